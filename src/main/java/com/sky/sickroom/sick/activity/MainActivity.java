@@ -100,6 +100,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				if (getPAdvertisementListSM.code == 200
 						&& getPAdvertisementListSM.returnObj.size() > 0) {
+					// onResume's request may have filled list first
+					list.clear();
 					for (PAdvertisementSM p : getPAdvertisementListSM.returnObj) {
 						PAdvertisementSM pad = new PAdvertisementSM();
 						pad.ImgUrl = p.ImgUrl;
