@@ -5,19 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.sky.sickroom.sick.sunactivity.CityContentActivity;
-import com.sky.sickroom.sick.viewmodel.CityItemListBoxCellVM;
+import com.dandelion.model.IView;
+import com.dandelion.model.IViewModel;
 
 import java.util.List;
 
 /**
- * 住院医院选择左侧城市列表数据源类; each row is the city cell of the city picker.
+ * 住院医院选择左侧城市列表数据源类; each row is the cell its view model names (getViewClass), here
+ * the city cell of the city picker.
  */
 public class InhospitalAdapter extends BaseAdapter {
-	List<CityItemListBoxCellVM> list;
+	List<? extends IViewModel> list;
 	Context context;
 
-	public InhospitalAdapter(List<CityItemListBoxCellVM> list, Context context) {
+	public InhospitalAdapter(List<? extends IViewModel> list, Context context) {
 		this.list = list;
 		this.context = context;
 	}
@@ -39,13 +40,16 @@ public class InhospitalAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CityContentActivity cell;
-		if (convertView == null) {
-			cell = new CityContentActivity(context);
-		} else {
-			cell = (CityContentActivity) convertView;
+		IViewModel item = list.get(position);
+		View cell = convertView;
+		if (cell == null) {
+			try {
+				cell = (View) item.getViewClass().getConstructor(Context.class).newInstance(context);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		}
-		cell.bind(list.get(position));
+		((IView) cell).bind(item);
 		return cell;
 	}
 }
