@@ -30,13 +30,16 @@ import com.sun.net.httpserver.HttpServer;
 public class ServiceServer {
 	private final HttpServer server;
 	private final Store store = new Store();
-	private final Operations operations;
+	/** The operations of each area of the app; a request goes to the first that has its name. */
+	private final List<Operations> areas = new ArrayList<Operations>();
 	/** The operations asked for, in order. */
 	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 	private ServiceServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		operations = new Operations(store, "http://localhost:" + port + "/");
+		String base = "http://localhost:" + port + "/";
+		areas.add(new Operations(store, base));
+		areas.add(new PlaceOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				operation(ex);
@@ -67,10 +70,18 @@ public class ServiceServer {
 	private void operation(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring(1);
 		calls.add(name);
-		Method m;
-		try {
-			m = Operations.class.getMethod(name, JsonArray.class);
-		} catch (NoSuchMethodException e) {
+		Method m = null;
+		Operations area = null;
+		for (Operations o : areas) {
+			try {
+				m = o.getClass().getDeclaredMethod(name, JsonArray.class);
+				area = o;
+				break;
+			} catch (NoSuchMethodException e) {
+				// not this area's
+			}
+		}
+		if (m == null) {
 			send(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
@@ -79,7 +90,7 @@ public class ServiceServer {
 		String reply;
 		try {
 			synchronized (store) {
-				reply = m.invoke(operations, args).toString();
+				reply = m.invoke(area, args).toString();
 			}
 		} catch (InvocationTargetException e) {
 			e.getCause().printStackTrace();

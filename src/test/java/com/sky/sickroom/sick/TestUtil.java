@@ -2,7 +2,10 @@ package com.sky.sickroom.sick;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.sky.sickroom.sick.state.AppStore;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -25,6 +28,20 @@ public final class TestUtil {
 		String url = new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim();
 		in.close();
 		return ServiceServer.start(URI.create(url).getPort());
+	}
+
+	/** The seeded patient's KeyString (stubs/webservice/seed.json). */
+	public static final String KEY = "5f0c2a7e-3b1d-4e8a-9c60-1a2b3c4d0001";
+
+	/** The seeded patient logged in, as LoginActivity leaves it: the "user" preferences and AppStore. */
+	public static void logIn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putBoolean("loginstate", true).putString("userId", "13800000000").putString("phone", "13800000000")
+				.putString("passWord", "123456").putString("hkey", KEY).putString("hName", "王小明").commit();
+		AppStore.hkey = KEY;
+		AppStore.hUserId = "13800000000";
+		AppStore.phonenumber = "13800000000";
+		AppStore.hName = "王小明";
 	}
 
 	/** Runs the main looper (moving its clock on) until cond holds; real threads post to it meanwhile. */
