@@ -1,0 +1,78 @@
+package com.sky.sickroom.sick.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sky.sickroom.sick.R;
+import com.sky.sickroom.sick.TestUtil;
+import com.sky.sickroom.sick.state.AppStore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import webservice.ServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+	private ServiceServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestUtil.startServer();
+		TestUtil.logIn();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void send(ChatActivity a, String text) {
+		((EditText) a.findViewById(R.id.et_sendmessage)).setText(text);
+		a.findViewById(R.id.btn_send).performClick();
+	}
+
+	/** The texts of the conversation's rows, as the list shows them. */
+	private static List<String> rows(ChatActivity a) {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void sentMessagesStayInTheDoctorsConversation() {
+		AppStore.chatto = "hx_chat_test";
+		AppStore.chattoname = "李医生";
+		AppStore.chattohead = "";
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class).setup().get();
+		send(a, "医生您好");
+		send(a, "");
+		send(a, "最近血压偏高");
+		assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
+		a.findViewById(R.id.sick_titel_left_layout).performClick();
+		assertTrue(a.isFinishing());
+
+		ChatActivity b = Robolectric.buildActivity(ChatActivity.class).setup().get();
+		assertEquals("李医生", ((TextView) b.findViewById(R.id.sick_title_mid_tv)).getText().toString());
+		assertEquals(Arrays.asList("医生您好", "最近血压偏高"), rows(b));
+
+		// another doctor's conversation is his own
+		AppStore.chatto = "hx_chat_other";
+		assertEquals(0, rows(Robolectric.buildActivity(ChatActivity.class).setup().get()).size());
+	}
+}
