@@ -61,17 +61,29 @@ public class MakeOrderActivityTest {
 		return server.store().list("trades");
 	}
 
-	/** The order screen of a paid consultation, reached from Payask with the phone typed there. */
-	private static MakeOrderActivity consultOrder() {
-		PayaskActivity payask = Robolectric.buildActivity(PayaskActivity.class).setup().get();
+	private static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The order screen of a paid consultation: the agreement (下一步 only after the tick), then Payask with a phone. */
+	private static MakeOrderActivity consultOrder() throws Exception {
+		AppStore.agreementname = "咨询细则";
+		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+		TextView content = (TextView) agreement.findViewById(R.id.tv_neirong);
+		TestUtil.idleUntil(() -> content.getText().length() > 0);
+		assertFalse(agreement.findViewById(R.id.next_tv).isClickable());
+		agreement.findViewById(R.id.agreement_rb_checked).performClick();
+		assertTrue(agreement.findViewById(R.id.next_tv).isClickable());
+		agreement.findViewById(R.id.next_tv).performClick();
+		PayaskActivity payask = Robolectric.buildActivity(PayaskActivity.class, next()).setup().get();
+		assertEquals("付费咨询5.00元/次", ((TextView) payask.findViewById(R.id.payask_ConsultStandard_tv)).getText().toString());
 		((EditText) payask.findViewById(R.id.payask_et)).setText("13900000001");
 		payask.findViewById(R.id.pay_tv).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(MakeOrderActivity.class, next).setup().get();
+		return Robolectric.buildActivity(MakeOrderActivity.class, next()).setup().get();
 	}
 
 	@Test
-	public void consultationOrderShowsTheDoctorPriceAndPhone() {
+	public void consultationOrderShowsTheDoctorPriceAndPhone() throws Exception {
 		MakeOrderActivity a = consultOrder();
 		assertEquals("付费咨询", text(a, R.id.sick_title_mid_tv));
 		assertEquals("李医生", text(a, R.id.signupdoc_tv));
