@@ -41,6 +41,7 @@ public class ServiceServer {
 		areas.add(new Operations(store, base));
 		areas.add(new PlaceOperations(store, base));
 		areas.add(new HealthOperations(store, base));
+		areas.add(new RemindOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				operation(ex);

@@ -261,9 +261,11 @@ public class NewAlertActivity extends Activity implements View.OnClickListener {
 		if (AppStore.remindListSM.IsShake == 0) {
 			img.setImageResource(R.drawable.new_alert_off);
 			ison = false;
+			isShake = 0;
 		} else {
 			img.setImageResource(R.drawable.new_alert_on);
 			ison = true;
+			isShake = 1;
 		}
 		remindtitleEt.setFocusable(false);
 		remindcontentEt.setFocusable(false);
