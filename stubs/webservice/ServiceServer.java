@@ -44,6 +44,7 @@ public class ServiceServer {
 		areas.add(new HealthOperations(store, base));
 		areas.add(new UserOperations(store, base));
 		areas.add(new SponsorOperations(store, base));
+		areas.add(new RemindOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				operation(ex);
