@@ -37,14 +37,8 @@ public class UserOperations extends Operations {
 		if (user == null) {
 			return reply(2, new JsonPrimitive(""));
 		}
-		int age;
-		int sex;
-		try {
-			age = (int) Double.parseDouble(str(a, 5));
-			sex = Integer.parseInt(str(a, 6));
-		} catch (RuntimeException e) {
-			return reply(403, new JsonPrimitive(""));
-		}
+		user.addProperty("Age", (int) Double.parseDouble(str(a, 5)));
+		user.addProperty("Sex", Integer.parseInt(str(a, 6)));
 		String image = str(a, 4);
 		if (image != null && image.trim().length() > 0) {
 			user.addProperty("HeadImgUrl", saveImage(image.trim()));
@@ -52,8 +46,6 @@ public class UserOperations extends Operations {
 		user.addProperty("MedicalAge", str(a, 1));
 		user.addProperty("MedicalHistory", str(a, 2));
 		user.addProperty("Nickname", str(a, 3));
-		user.addProperty("Age", age);
-		user.addProperty("Sex", sex);
 		return reply(200, new JsonPrimitive(url(str(user, "HeadImgUrl"))));
 	}
 
@@ -68,15 +60,11 @@ public class UserOperations extends Operations {
 
 	// 客服留言 (userKey, userName, content, jpushKey)
 	public JsonObject addServiceSend(JsonArray a) {
-		String content = str(a, 2);
-		if (content == null || content.trim().length() == 0) {
-			return reply(403, new JsonPrimitive(""));
-		}
 		JsonObject m = new JsonObject();
 		m.addProperty("KeyString", newKey());
 		m.addProperty("UserKey", str(a, 0));
 		m.addProperty("UserName", str(a, 1));
-		m.addProperty("Content", content);
+		m.addProperty("Content", str(a, 2));
 		m.addProperty("JpushKey", str(a, 3));
 		m.addProperty("CreatedTime", stamp(new Date()));
 		store.list("serviceMessages").add(m);

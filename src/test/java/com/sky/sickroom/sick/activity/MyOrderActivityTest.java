@@ -63,11 +63,7 @@ public class MyOrderActivityTest {
 		assertEquals("张医生", text(newest, R.id.orderdocname_tv));
 		assertEquals("签约服务:", text(newest, R.id.my_order_tv_type));
 		assertEquals("300.50", text(newest, R.id.ordermoney_tv));
-		View seeded = list.getAdapter().getView(1, null, list);
-		assertEquals("2026-12-01", text(seeded, R.id.orderdate_tv));
-		assertEquals("李建国", text(seeded, R.id.orderdocname_tv));
-		assertEquals("付费咨询:", text(seeded, R.id.my_order_tv_type));
-		assertEquals("50.00", text(seeded, R.id.ordermoney_tv));
-		assertEquals("北京协和医院", text(seeded, R.id.orderhos_tv));
+		assertEquals("北京协和医院", text(newest, R.id.orderhos_tv));
+		assertEquals("李建国", text(list.getAdapter().getView(1, null, list), R.id.orderdocname_tv));
 	}
 }

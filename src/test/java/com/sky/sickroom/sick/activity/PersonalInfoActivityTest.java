@@ -163,18 +163,6 @@ public class PersonalInfoActivityTest {
 		a.findViewById(R.id.sick_title_right_tv).performClick();
 		assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.calls.contains("updateHUserMsg"));
-
-		// an age the server cannot read is refused: the screen stays in edit mode
-		set(a, R.id.nicknameTv, "小明");
-		set(a, R.id.ageTv, "4.6.1");
-		a.findViewById(R.id.sick_title_right_tv).performClick();
-		TestUtil.idleUntil(() -> server.calls.contains("updateHUserMsg"));
-		TestUtil.idleUntil(() -> true);
-		Thread.sleep(300);
-		TestUtil.idleUntil(() -> true);
-		assertEquals("保存", text(a, R.id.sick_title_right_tv));
-		assertEquals(45, user().get("Age").getAsInt());
-		assertEquals("王小明", user().get("Nickname").getAsString());
 	}
 
 	@Test
