@@ -1133,7 +1133,8 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		Log.d(TAG, "DiaryStr" + DiaryStr);
 
 		ImgStr = AppStore.imgStr;
-		LastOperationTime = AppStore.LastOperationTime;
+		// The shown date: the one loaded by getDiaryAll, or the one picked since.
+		LastOperationTime = lastOperationTime_tv.getText().toString();
 		IllnessSortKey = AppStore.illnessSortKey;
 		// This save takes the illness name from the displayed diagnosis, while addDiaryAll uses
 		// AppStore.illnessName.
@@ -1429,18 +1430,18 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 				} else if (AppStore.controlname.equals("INR")) {
 					list.get(6).ControlName = left_view.getValue() + "."
 							+ right_view.getValue();
-					tnumber.setText("" + left_view.getValue() + "/"
-							+ right_view.getValue() + "mmHg");
+					tnumber.setText("" + left_view.getValue() + "."
+							+ right_view.getValue());
 				} else if (AppStore.controlname.equals("餐后2小时血糖")) {
 					list.get(8).ControlName = left_view.getValue() + "."
 							+ right_view.getValue();
 					tnumber.setText("" + left_view.getValue() + "."
-							+ right_view.getValue() + "mmHg");
+							+ right_view.getValue() + "mmol/L");
 				} else if (AppStore.controlname.equals("低密度脂蛋白胆固醇")) {
 					list.get(9).ControlName = left_view.getValue() + "."
 							+ right_view.getValue();
 					tnumber.setText("" + left_view.getValue() + "."
-							+ right_view.getValue() + "mmHg");
+							+ right_view.getValue() + "mmol/L");
 				} else if (AppStore.controlname.equals("空腹血糖")) {
 					list.get(7).ControlName = left_view.getValue() + "."
 							+ right_view.getValue();
@@ -1601,11 +1602,11 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		if (record_lv.getHeaderViewsCount() > 0) {
 			record_lv.removeHeaderView(headerView);
 		}
-		record_lv.addHeaderView(headerView);
+		record_lv.addHeaderView(headerView, null, false);
 		if (record_lv.getFooterViewsCount() > 0) {
 			record_lv.removeFooterView(footerView);
 		}
-		record_lv.addFooterView(footerView);
+		record_lv.addFooterView(footerView, null, false);
 		radapter.notifyDataSetChanged();
 	}
 

@@ -44,12 +44,13 @@ public class SickRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
     	Log.d("hu", "getView");
     	// A list with exactly one item always shows the item_line layout with no data bound. It is
-    	// inflated fresh on every call and convertView is not reused.
+    	// inflated fresh on every call and convertView is not reused; such a row has no holder, so
+    	// once the list grows it is replaced by a ui_cell_sickrecord row.
     	if ( list.size() == 1) {
     		 convertView = View.inflate(context, R.layout.item_line, null);
 			}else {
 				ViewHolder mHolder;
-	    		if(convertView == null){
+	    		if(convertView == null || convertView.getTag() == null){
 	    			 mHolder = new ViewHolder();
 	    			 convertView = View.inflate(context, R.layout.ui_cell_sickrecord, null);
 	    			 mHolder.recordname_tv = (TextView)convertView.findViewById(R.id.recordname_tv);
