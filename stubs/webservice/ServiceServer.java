@@ -45,6 +45,7 @@ public class ServiceServer {
 		areas.add(new UserOperations(store, base));
 		areas.add(new SponsorOperations(store, base));
 		areas.add(new RemindOperations(store, base));
+		areas.add(new DiaryOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				operation(ex);
