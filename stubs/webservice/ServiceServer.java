@@ -42,6 +42,10 @@ public class ServiceServer {
 		areas.add(new PlaceOperations(store, base));
 		areas.add(new AccountOperations(store, base));
 		areas.add(new HealthOperations(store, base));
+		areas.add(new UserOperations(store, base));
+		areas.add(new SponsorOperations(store, base));
+		areas.add(new RemindOperations(store, base));
+		areas.add(new DiaryOperations(store, base));
 		areas.add(new TradeOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
