@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import billing.Billing;
 
+import com.dandelion.controls.ListBox;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
@@ -46,6 +48,8 @@ public class MakeOrderActivityTest {
 		AppStore.yuid = "doctor1";
 		AppStore.ConsultStandard = 5;
 		AppStore.ContractStandard = 30;
+		AppStore.hospitalName = "北京协和医院";
+		server.store().list("trades").clear();
 	}
 
 	@After
@@ -97,13 +101,18 @@ public class MakeOrderActivityTest {
 		MakeOrderActivity a = consultOrder();
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, trades().size());
-		JsonObject t = trades().get(0);
-		assertEquals(TestUtil.KEY, t.get("CreateUserKey").getAsString());
-		assertEquals(DOC, t.get("ToUserKey").getAsString());
-		assertEquals("付费咨询", t.get("Remark").getAsString());
-		assertEquals(5f, t.get("SendMoney").getAsFloat(), 0.001);
-		assertFalse(t.has("OKTime"));
+		assertFalse(trades().get(0).has("OKTime"));
+		assertEquals(TestUtil.KEY, trades().get(0).get("CreateUserKey").getAsString());
+		assertEquals(DOC, trades().get(0).get("ToUserKey").getAsString());
+		// the orders list shows it
+		ListBox box = (ListBox) Robolectric.buildActivity(MyOrderActivity.class).setup().get().findViewById(R.id.my_order_activity_lb);
+		TestUtil.idleUntil(() -> box.getItems().size() > 0);
+		ListView list = (ListView) box.getChildAt(0);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("李医生", ((TextView) row.findViewById(R.id.orderdocname_tv)).getText().toString());
+		assertEquals("付费咨询:", ((TextView) row.findViewById(R.id.my_order_tv_type)).getText().toString());
+		assertEquals("5.00", ((TextView) row.findViewById(R.id.ordermoney_tv)).getText().toString());
+		assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.orderhos_tv)).getText().toString());
 		assertTrue(server.store().list("contractOrders").isEmpty());
 		assertFalse(a.isFinishing());
 		assertFalse(AppStore.todocmain);
