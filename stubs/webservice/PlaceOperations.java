@@ -10,6 +10,7 @@ import java.util.TreeMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /** Cities ("cities": KeyString, CityName, Letter, ClickCount) and their hospitals ("hospitals": CityKey, Letter, ...). */
 public class PlaceOperations extends Operations {
@@ -46,6 +47,40 @@ public class PlaceOperations extends Operations {
 		JsonArray groups = new JsonArray();
 		addByLetter(groups, hospitals(str(a, 0)));
 		return reply(200, groups);
+	}
+
+	// 搜索城市: the cities whose name holds searchStr, or whose letter it is
+	public JsonObject searchCityList(JsonArray a) {
+		String s = str(a, 0) == null ? "" : str(a, 0);
+		JsonArray list = new JsonArray();
+		for (JsonObject c : store.list("cities")) {
+			if (str(c, "CityName").contains(s) || str(c, "Letter").equalsIgnoreCase(s)) {
+				list.add(c.deepCopy());
+			}
+		}
+		return reply(200, list);
+	}
+
+	// 选择城市: counts the click, which the Hot group follows
+	public JsonObject clickCity(JsonArray a) {
+		JsonObject c = store.find("cities", "KeyString", String.valueOf(str(a, 0)));
+		if (c == null) {
+			return reply(1, new JsonPrimitive(""));
+		}
+		c.addProperty("ClickCount", c.get("ClickCount").getAsInt() + 1);
+		return reply(200, new JsonPrimitive(""));
+	}
+
+	// 搜索城市下的医院 (the search string first, then the city key)
+	public JsonObject searchHospitalList(JsonArray a) {
+		String s = str(a, 0) == null ? "" : str(a, 0);
+		JsonArray list = new JsonArray();
+		for (JsonObject h : hospitals(str(a, 1))) {
+			if (str(h, "Name").contains(s)) {
+				list.add(h.deepCopy());
+			}
+		}
+		return reply(200, list);
 	}
 
 	/** The hospitals of the city cityKey. */

@@ -40,6 +40,7 @@ public class ServiceServer {
 		String base = "http://localhost:" + port + "/";
 		areas.add(new Operations(store, base));
 		areas.add(new PlaceOperations(store, base));
+		areas.add(new DoctorOperations(store, base));
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				operation(ex);

@@ -85,6 +85,7 @@ public class SearchActivity extends Activity implements View.OnKeyListener,andro
     						vm.hospitalName=sm.hospitalName;
     						vm.departmentName=sm.departmentName;						
     						vm.haveTicket=sm.haveTicket;
+    						vm.recommendLevel=sm.RecommendLevel;
     						// The service model spells this field BeGoodAt, while the view model
     						// uses beGoodAt.
     						vm.beGoodAt=sm.BeGoodAt;
