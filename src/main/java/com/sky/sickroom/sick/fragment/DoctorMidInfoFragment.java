@@ -80,9 +80,6 @@ public class DoctorMidInfoFragment extends Fragment {
 		listView = (ListView)rootView.findViewById(R.id.fragment_doctor_info_mid_lv);
 	}
 	public static void getYConsultList(){
-		// Cleared before each request so repeat calls don't duplicate rows. If the call fails or
-		// comes back empty, the old adapter stays but shows this emptied list.
-		list.clear();
 		ServiceShell.getYConsultList(AppStore.docKey,
 				new DataCallback<GetYConsultListSM>() {
 					@Override
@@ -92,6 +89,8 @@ public class DoctorMidInfoFragment extends Fragment {
 						}
 						if (model.returnObj == null || model.returnObj.size() <= 0) 
 							return;
+							// Cleared when a reply is taken, so overlapping calls don't duplicate rows.
+							list.clear();
 							for(YConsultMVListSM yListSM : model.returnObj){
 								list.add(yListSM);
 							}	

@@ -64,8 +64,6 @@ public class DoctorRightInfoFragment extends Fragment {
 				.findViewById(R.id.fragment_doctor_info_right_lv);
 	}
 	public static void getEvaluateList(){
-		// Cleared first so each response replaces rows instead of appending to them.
-		list.clear();
 		ServiceShell.getEvaluateList(AppStore.docKey,
 				new DataCallback<GetEvaluateListSM>() {
 					@Override
@@ -78,6 +76,8 @@ public class DoctorRightInfoFragment extends Fragment {
 							return;
 						}
 			
+							// Cleared when a reply is taken, so each response replaces the rows.
+							list.clear();
 							for(EvaluateSM eSM : model.returnObj){
 								list.add(eSM);
 							}

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.ServiceServer;
@@ -74,11 +75,11 @@ public class FindDoctorTest {
 	}
 
 	/** Starts cls while the server holds its replies until the screen's first layout is done. */
-	static <T extends Activity> T start(ServiceServer server, Class<T> cls, Intent intent) {
+	static <T extends Activity> ActivityController<T> start(ServiceServer server, Class<T> cls, Intent intent) {
 		synchronized (server.store()) {
-			T a = Robolectric.buildActivity(cls, intent).setup().get();
+			ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return a;
+			return c;
 		}
 	}
 
@@ -121,7 +122,7 @@ public class FindDoctorTest {
 		assertEquals("心血管内科", text(rooms, 0, R.id.room_content_item_tv));
 		assertEquals("2人    ", text(rooms, 0, R.id.userNum_tv));
 		tap(rooms, 0);
-		MyRoomMainActivity department = start(server, MyRoomMainActivity.class, nextStarted());
+		MyRoomMainActivity department = start(server, MyRoomMainActivity.class, nextStarted()).get();
 		assertEquals("心血管内科", ((TextView) department.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 
 		ListView doctors = (ListView) department.findViewById(R.id.my_room_right_box);
@@ -193,7 +194,7 @@ public class FindDoctorTest {
 	public void doctorSearchFromTheDepartmentKeepsTheStars() throws Exception {
 		AppStore.departmentKey = HEART;
 		AppStore.departmentname = "心血管内科";
-		MyRoomMainActivity department = start(server, MyRoomMainActivity.class, null);
+		MyRoomMainActivity department = start(server, MyRoomMainActivity.class, null).get();
 		((TextView) department.findViewById(R.id.sick_title_right_tv)).performClick();
 		SearchActivity search = open(SearchActivity.class, nextStarted());
 		EditText box = (EditText) search.findViewById(R.id.search_et);
