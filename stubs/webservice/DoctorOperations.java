@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
@@ -294,7 +292,10 @@ public class DoctorOperations extends Operations {
 		return list;
 	}
 
-	/** A doctor as YUsersSM: head image absolute, hospital and department named, the app's votes counted. */
+	/**
+	 * A doctor as YUsersSM: head image absolute, hospital and department named, the app's votes
+	 * counted, RecommendLevel the mean of its evaluations' PutLevel when there are any.
+	 */
 	private JsonObject doctor(JsonObject y) {
 		JsonObject r = y.deepCopy();
 		String yKey = str(y, "KeyString");
@@ -312,13 +313,8 @@ public class DoctorOperations extends Operations {
 		if (!evaluations.isEmpty()) {
 			r.addProperty("RecommendLevel", Math.round((float) level / evaluations.size()));
 		}
-		Set<String> asking = new HashSet<String>();
-		for (JsonObject c : store.list("consultRequests")) {
-			if (yKey.equals(str(c, "YKey"))) {
-				asking.add(str(c, "HKey"));
-			}
-		}
-		r.addProperty("ConsultHZKey", String.valueOf(asking.size()));
+		// one request a patient: the patients who asked
+		r.addProperty("ConsultHZKey", String.valueOf(count("consultRequests", yKey)));
 		return r;
 	}
 

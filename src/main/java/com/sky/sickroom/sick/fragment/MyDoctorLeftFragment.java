@@ -94,9 +94,6 @@ public class MyDoctorLeftFragment extends Fragment{
 	 * @param type 0：所有医生，1：已就诊医生，2：未就诊医生
 	 */
 	public void getMyKYUsersList(String type){
-		// Cleared before the request so a successful response replaces earlier rows instead of
-		// appending to them.
-		list.clear();
 		hkey=AppStore.hkey;
 		ServiceShell.getMyKYUsersList(hkey, type, new DataCallback<MyKYUsers>() {
 
@@ -108,6 +105,9 @@ public class MyDoctorLeftFragment extends Fragment{
 						// An empty result skips setItems and also skips the chained mid-tab load
 						// below.
 						if(data.returnObj.size()>0){
+							// Cleared when the reply is taken, so a response replaces earlier rows
+							// even when two requests overlap.
+							list.clear();
 							for(KYUsersSM sm:data.returnObj){
 								list.add(sm);
 							}

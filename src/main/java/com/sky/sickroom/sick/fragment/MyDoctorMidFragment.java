@@ -101,7 +101,6 @@ public class MyDoctorMidFragment extends Fragment {
 	public static void getMyKYUsersList(final String type) {
 		// type is final so the callback can read it. Box must already be set by findView before a
 		// non-empty response arrives.
-		list.clear();
 		hkey = AppStore.hkey;
 		System.out.println("122222" + type);
 		ServiceShell.getMyKYUsersList(hkey, type,
@@ -115,6 +114,9 @@ public class MyDoctorMidFragment extends Fragment {
 								System.out.println("322222" + type);
 								// An empty response skips setItems.
 								if (data.returnObj.size() > 0) {
+									// Cleared when the reply is taken, as the left tab calls this once
+									// a reply of its own.
+									list.clear();
 									for (KYUsersSM sm : data.returnObj) {
 										list.add(sm);
 									}

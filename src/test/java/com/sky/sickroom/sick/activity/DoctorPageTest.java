@@ -62,13 +62,16 @@ public class DoctorPageTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** The page of 张明 once its doctor, consultations and evaluations have loaded. */
+	/** The page of 张明 once its doctor, consultations and evaluations have loaded, every time. */
 	private ActivityController<DoctorMainInfoActivity> controller;
 
 	private DoctorMainInfoActivity page() throws Exception {
 		controller = start(server, DoctorMainInfoActivity.class, null);
 		DoctorMainInfoActivity a = controller.get();
-		TestUtil.idleUntil(() -> rows(a, R.id.fragment_doctor_info_right_lv) > 0 && !text(a, R.id.docname_tv).equals(""));
+		// getYUser runs from the left tab and, logged in, from onResume; each run ends in getEvaluateList
+		long loads = AppStore.hkey == null ? 2 : 3;
+		TestUtil.idleUntil(() -> server.calls.stream().filter("getEvaluateList"::equals).count() == loads
+				&& rows(a, R.id.fragment_doctor_info_right_lv) > 0);
 		return a;
 	}
 
@@ -84,7 +87,6 @@ public class DoctorPageTest {
 	public void thePageShowsTheDoctorItsConsultationsAndEvaluationsOnce() throws Exception {
 		TestUtil.logIn();
 		DoctorMainInfoActivity a = page();
-		TestUtil.idleUntil(() -> server.calls.stream().filter("getEvaluateList"::equals).count() == 3);
 		TestUtil.idleUntil(() -> true);
 		assertEquals("张明", text(a, R.id.sick_title_mid_tv));
 		assertEquals("主任医师", text(a, R.id.docjob_tv));
@@ -115,11 +117,13 @@ public class DoctorPageTest {
 	}
 
 	@Test
-	public void loggedOutAVoteOpensLogin() throws Exception {
+	public void loggedOutVoteConsultationSigningAndMoreOpenLogin() throws Exception {
 		DoctorMainInfoActivity a = page();
-		click(a, R.id.vote_tv);
-		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals(0, count("votes"));
+		for (int id : new int[] { R.id.vote_tv, R.id.freeask_tv, R.id.payedask_tv, R.id.signing_tv, R.id.sick_title_right_tv }) {
+			click(a, id);
+			assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		}
+		assertEquals(0, count("votes") + count("consultRequests"));
 	}
 
 	@Test
