@@ -1,7 +1,12 @@
 package com.sky.sickroom.sick.activity;
 
+import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.open;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import webservice.ServiceServer;
 
@@ -31,7 +37,11 @@ public class ChatActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestUtil.startServer();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		TestUtil.logIn();
+		AppStore.docKey = ZHANG;
+		AppStore.docsm.yName = "张明";
+		AppStore.pagename = "";
 	}
 
 	@After
@@ -55,11 +65,12 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void sentMessagesStayInTheDoctorsConversation() {
-		AppStore.chatto = "hx_chat_test";
-		AppStore.chattoname = "李医生";
-		AppStore.chattohead = "";
-		ChatActivity a = Robolectric.buildActivity(ChatActivity.class).setup().get();
+	public void sentMessagesStayInTheDoctorsConversation() throws Exception {
+		AppStore.chatto = "";
+		DoctorMainInfoActivity page = start(server, DoctorMainInfoActivity.class, null).get();
+		TestUtil.idleUntil(() -> AppStore.chatto.length() > 0);
+		page.findViewById(R.id.freeask_tv).performClick();
+		ChatActivity a = open(ChatActivity.class, nextStarted());
 		send(a, "医生您好");
 		send(a, "");
 		send(a, "最近血压偏高");
@@ -67,12 +78,13 @@ public class ChatActivityTest {
 		a.findViewById(R.id.sick_titel_left_layout).performClick();
 		assertTrue(a.isFinishing());
 
-		ChatActivity b = Robolectric.buildActivity(ChatActivity.class).setup().get();
-		assertEquals("李医生", ((TextView) b.findViewById(R.id.sick_title_mid_tv)).getText().toString());
+		page.findViewById(R.id.freeask_tv).performClick();
+		ChatActivity b = open(ChatActivity.class, nextStarted());
+		assertEquals("张明", ((TextView) b.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 		assertEquals(Arrays.asList("医生您好", "最近血压偏高"), rows(b));
 
 		// another doctor's conversation is his own
-		AppStore.chatto = "hx_chat_other";
+		AppStore.chatto = "y13900000002";
 		assertEquals(0, rows(Robolectric.buildActivity(ChatActivity.class).setup().get()).size());
 	}
 }

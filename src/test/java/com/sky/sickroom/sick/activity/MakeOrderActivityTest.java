@@ -1,11 +1,15 @@
 package com.sky.sickroom.sick.activity;
 
+import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.open;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,27 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.ServiceServer;
 
+/** Paid consultation and signing from the doctor page: the agreement, Payask, the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeOrderActivityTest {
-	private static final String DOC = "d0c70000-0000-4000-8000-000000000001";
 	private ServiceServer server;
+	private ActivityController<DoctorMainInfoActivity> page;
+	private ActivityController<PayaskActivity> payask;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestUtil.startServer();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		TestUtil.logIn();
 		Billing.setPaid(false);
 		AppStore.todocmain = false;
-		AppStore.docKey = DOC;
-		AppStore.chattoname = "李医生";
-		AppStore.yuid = "doctor1";
-		AppStore.ConsultStandard = 5;
-		AppStore.ContractStandard = 30;
-		AppStore.hospitalName = "北京协和医院";
+		AppStore.docKey = ZHANG;
+		AppStore.docsm.yName = "张明";
+		AppStore.pagename = "";
 		server.store().list("trades").clear();
 	}
 
@@ -57,7 +62,7 @@ public class MakeOrderActivityTest {
 		server.stop();
 	}
 
-	private static String text(MakeOrderActivity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -65,77 +70,87 @@ public class MakeOrderActivityTest {
 		return server.store().list("trades");
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** The order screen of a paid consultation: the agreement (下一步 only after the tick), then Payask with a phone. */
-	private static MakeOrderActivity consultOrder() throws Exception {
-		AppStore.agreementname = "咨询细则";
-		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
-		TextView content = (TextView) agreement.findViewById(R.id.tv_neirong);
-		TestUtil.idleUntil(() -> content.getText().length() > 0);
+	/** 张明's page, loaded, and its button tapped: the agreement it opens is ticked and 下一步 pressed. */
+	private void agree(int button) throws Exception {
+		AppStore.ContractStandard = 0;
+		page = start(server, DoctorMainInfoActivity.class, null);
+		TestUtil.idleUntil(() -> AppStore.ContractStandard > 0);
+		page.get().findViewById(button).performClick();
+		AgreementActivity agreement = open(AgreementActivity.class, nextStarted());
+		TestUtil.idleUntil(() -> text(agreement, R.id.tv_neirong).length() > 0);
 		assertFalse(agreement.findViewById(R.id.next_tv).isClickable());
 		agreement.findViewById(R.id.agreement_rb_checked).performClick();
 		assertTrue(agreement.findViewById(R.id.next_tv).isClickable());
 		agreement.findViewById(R.id.next_tv).performClick();
-		PayaskActivity payask = Robolectric.buildActivity(PayaskActivity.class, next()).setup().get();
-		assertEquals("付费咨询5.00元/次", ((TextView) payask.findViewById(R.id.payask_ConsultStandard_tv)).getText().toString());
-		((EditText) payask.findViewById(R.id.payask_et)).setText("13900000001");
-		payask.findViewById(R.id.pay_tv).performClick();
-		return Robolectric.buildActivity(MakeOrderActivity.class, next()).setup().get();
+	}
+
+	/** 付费咨询 on the doctor page, through the agreement and Payask (with a phone typed) to the order. */
+	private MakeOrderActivity consultOrder() throws Exception {
+		agree(R.id.payedask_tv);
+		payask = Robolectric.buildActivity(PayaskActivity.class, nextStarted()).setup();
+		assertEquals("付费咨询30.00元/次", text(payask.get(), R.id.payask_ConsultStandard_tv));
+		((EditText) payask.get().findViewById(R.id.payask_et)).setText("13900000001");
+		payask.get().findViewById(R.id.pay_tv).performClick();
+		return open(MakeOrderActivity.class, nextStarted());
 	}
 
 	@Test
 	public void consultationOrderShowsTheDoctorPriceAndPhone() throws Exception {
 		MakeOrderActivity a = consultOrder();
 		assertEquals("付费咨询", text(a, R.id.sick_title_mid_tv));
-		assertEquals("李医生", text(a, R.id.signupdoc_tv));
-		assertEquals("5.00元", text(a, R.id.ContractStandard_tv));
+		assertEquals("张明", text(a, R.id.signupdoc_tv));
+		assertEquals("30.00元", text(a, R.id.ContractStandard_tv));
 		assertEquals("13900000001", text(a, R.id.mkorderpnum_et));
 		assertEquals(View.GONE, a.findViewById(R.id.selectmonth_r).getVisibility());
 	}
 
 	@Test
-	public void unpaidOrderStaysAnUnpaidTrade() throws Exception {
+	public void unpaidOrderStaysAnUnpaidTradeInTheOrders() throws Exception {
 		MakeOrderActivity a = consultOrder();
+		int requests = server.store().list("contractOrders").size();
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(trades().get(0).has("OKTime"));
-		assertEquals(TestUtil.KEY, trades().get(0).get("CreateUserKey").getAsString());
-		assertEquals(DOC, trades().get(0).get("ToUserKey").getAsString());
-		// the orders list shows it
-		ListBox box = (ListBox) Robolectric.buildActivity(MyOrderActivity.class).setup().get().findViewById(R.id.my_order_activity_lb);
+		assertEquals(ZHANG, trades().get(0).get("ToUserKey").getAsString());
+		assertEquals(requests, server.store().list("contractOrders").size());
+		assertFalse(a.isFinishing());
+		assertFalse(AppStore.todocmain);
+
+		// 我的账户 lists it
+		ListBox box = (ListBox) Robolectric.buildActivity(MyOrderActivity.class).setup().get()
+				.findViewById(R.id.my_order_activity_lb);
 		TestUtil.idleUntil(() -> box.getItems().size() > 0);
 		ListView list = (ListView) box.getChildAt(0);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("李医生", ((TextView) row.findViewById(R.id.orderdocname_tv)).getText().toString());
+		assertEquals("张明", ((TextView) row.findViewById(R.id.orderdocname_tv)).getText().toString());
 		assertEquals("付费咨询:", ((TextView) row.findViewById(R.id.my_order_tv_type)).getText().toString());
-		assertEquals("5.00", ((TextView) row.findViewById(R.id.ordermoney_tv)).getText().toString());
+		assertEquals("30.00", ((TextView) row.findViewById(R.id.ordermoney_tv)).getText().toString());
 		assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.orderhos_tv)).getText().toString());
-		assertTrue(server.store().list("contractOrders").isEmpty());
-		assertFalse(a.isFinishing());
-		assertFalse(AppStore.todocmain);
 	}
 
 	@Test
-	public void paidOrderSendsTheRequestAndReturnsToTheDoctor() throws Exception {
+	public void paidOrderSendsTheRequestAndTheDoctorPageSaysPending() throws Exception {
 		MakeOrderActivity a = consultOrder();
 		Billing.setPaid(true);
 		a.findViewById(R.id.cardpay_tv).performClick();
 		TestUtil.idleUntil(() -> a.isFinishing());
 		assertTrue(AppStore.todocmain);
 		assertEquals(1, trades().size());
-		JsonObject order = server.store().list("contractOrders").get(0);
-		assertEquals(DOC, order.get("YKey").getAsString());
-		assertEquals(TestUtil.KEY, order.get("HKey").getAsString());
-		assertEquals("pending", order.get("Status").getAsString());
+
+		// the screens below pop back to the doctor page, which answers 审核中 for this doctor
+		payask.pause().resume();
+		assertTrue(payask.get().isFinishing());
+		page.pause().resume();
+		assertFalse(AppStore.todocmain);
+		page.get().findViewById(R.id.payedask_tv).performClick();
+		TestUtil.idleUntil(() -> "审核中，请耐心等待...".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void signingChargesTheMonthsTimesTheMonthlyPrice() throws Exception {
-		AppStore.ordertype = "签约医生";
-		MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class).setup().get();
+		agree(R.id.signing_tv);
+		MakeOrderActivity a = open(MakeOrderActivity.class, nextStarted());
+		assertEquals("签约医生", text(a, R.id.sick_title_mid_tv));
 		assertEquals("13800000000", text(a, R.id.mkorderpnum_et));
 		EditText months = (EditText) a.findViewById(R.id.num_et);
 		// no months: the server refuses an order of nothing
@@ -145,10 +160,10 @@ public class MakeOrderActivityTest {
 		assertTrue(trades().isEmpty());
 
 		months.setText("3");
-		assertEquals("90.00元", text(a, R.id.ContractStandard_tv));
+		assertEquals("600.00元", text(a, R.id.ContractStandard_tv));
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> trades().size() == 1);
-		assertEquals(90f, trades().get(0).get("SendMoney").getAsFloat(), 0.001);
+		assertEquals(600f, trades().get(0).get("SendMoney").getAsFloat(), 0.001);
 		assertEquals(3, trades().get(0).get("RunOutTime").getAsInt());
 	}
 }
