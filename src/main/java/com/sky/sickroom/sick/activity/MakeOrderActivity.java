@@ -126,6 +126,7 @@ public class MakeOrderActivity extends Activity implements OnClickListener {
 		case R.id.sick_titel_left_layout:
 			UI.pop();
 			break;
+		// 服务类型：1 付费咨询，2 签约医生；过期时间为签约的月数
 		case R.id.alipay_tv:
 			ServiceShell.getZhiFuBaoOrderId(sign ? 2 : 1, AppStore.hospitalKey, AppStore.hospitalName, money(),
 					AppStore.ordertype, AppStore.hkey, AppStore.hName, AppStore.hUserId, 0, sign ? months() : 0,
