@@ -151,6 +151,12 @@ public class SickRecordActivitynewTest {
 		assertEquals("冠心病", text(header(a), R.id.diagnosis_tv));
 		assertEquals("症状", text(rows(a).getAdapter().getView(1, blank, rows(a)), R.id.recordname_tv));
 		assertEquals("体温", text(row(rows(a), 2), R.id.recordname_tv));
+		header(a).findViewById(R.id.detailedLl).performClick();
+		c.pause();
+		DiagnoseDetailActivity detail = next(DiagnoseDetailActivity.class).get();
+		tapBox((ListBox) detail.findViewById(R.id.detail_lb), 1);
+		c.resume();
+		assertEquals("急性心肌梗死", text(header(a), R.id.detailed_tv));
 
 		header(a).findViewById(R.id.inhospital_ll).performClick();
 		AlertDialog hospitals = ShadowAlertDialog.getLatestAlertDialog();
@@ -168,6 +174,8 @@ public class SickRecordActivitynewTest {
 		assertEquals("38.2", text(row(rows(a), 2), R.id.recordshow_tv));
 		pickNumber(a, 5, 120, 80);
 		assertEquals("120/80mmHg", text(row(rows(a), 5), R.id.recordshow_tv));
+		pickNumber(a, 9, 7, 5);
+		assertEquals("7.5mmol/L", text(row(rows(a), 9), R.id.recordshow_tv));
 
 		tap(rows(a), 1);
 		AlertDialog symptoms = ShadowAlertDialog.getLatestAlertDialog();
@@ -183,9 +191,10 @@ public class SickRecordActivitynewTest {
 		JsonObject d = server.store().find("diaries", "RecordTime", "2026-03-05T00:00:00.000");
 		assertEquals("北京协和医院", d.get("PHospital").getAsString());
 		assertEquals("冠心病", d.get("IllnessSortName").getAsString());
+		assertEquals("急性心肌梗死", d.get("PIllnessName").getAsString());
 		String vals = d.get("KHDiaryValList").toString();
 		assertTrue(vals, vals.contains("\"Str\":\"胸痛\"") && vals.contains("\"Str\":\"38.2\"")
-				&& vals.contains("\"Str\":\"120/80\""));
+				&& vals.contains("\"Str\":\"120/80\"") && vals.contains("\"Str\":\"7.5\""));
 
 		RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
 		ListView dates = (ListView) list.findViewById(R.id.srecord_lv);
