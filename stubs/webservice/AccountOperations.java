@@ -62,18 +62,13 @@ public class AccountOperations extends Operations {
 		user.addProperty("KeyString", newKey());
 		user.addProperty("UserId", phone);
 		user.addProperty("PassWord", passWord);
-		for (String field : new String[] { "HXUserId", "HXPword", "HeadImgUrl" }) {
-			user.addProperty(field, "");
-		}
 		user.addProperty("JpushKey1", str(a, 3));
-		user.addProperty("Nickname", "");
 		user.addProperty("Sex", 0);
 		user.addProperty("Age", 0);
-		user.addProperty("PassWordOK", "");
-		user.addProperty("IP", "");
 		user.addProperty("CreatedTime", stamp(new Date()));
-		for (String field : new String[] { "MedicalHistory", "MedicalAge", "ListPage", "AttentionDoctorKeyStr",
-				"ContractDoctorKeyStr", "ConsultDoctorKey" }) {
+		for (String field : new String[] { "HXUserId", "HXPword", "HeadImgUrl", "Nickname", "PassWordOK", "IP",
+				"MedicalHistory", "MedicalAge", "ListPage", "AttentionDoctorKeyStr", "ContractDoctorKeyStr",
+				"ConsultDoctorKey" }) {
 			user.addProperty(field, "");
 		}
 		store.list("users").add(user);
