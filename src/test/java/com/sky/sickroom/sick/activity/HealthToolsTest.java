@@ -17,9 +17,6 @@ import android.widget.TimePicker;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
-import com.sky.sickroom.sick.servicemodel.BloodPressureSM;
-import com.sky.sickroom.sick.servicemodel.BloodSugarSM;
-import com.sky.sickroom.sick.serviceshell.ServiceShell;
 import com.sky.sickroom.sick.state.AppStore;
 
 import java.text.SimpleDateFormat;
@@ -73,12 +70,16 @@ public class HealthToolsTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** The tool that row of 辅助工具 opens. */
+	private static <T extends Activity> T tool(int row, Class<T> cls) {
+		click(Robolectric.buildActivity(AssistToolActivity.class).setup().get(), row);
+		return Robolectric.buildActivity(cls, started(cls)).setup().get();
+	}
+
 	@Test
 	public void bmiShowsTheServersIndexAndSavesIt() throws Exception {
 		TestUtil.logIn();
-		AssistToolActivity menu = Robolectric.buildActivity(AssistToolActivity.class).setup().get();
-		click(menu, R.id.assist_tool_rl_bmi);
-		BMIActivity bmi = Robolectric.buildActivity(BMIActivity.class, started(BMIActivity.class)).setup().get();
+		BMIActivity bmi = tool(R.id.assist_tool_rl_bmi, BMIActivity.class);
 		click(bmi, R.id.sick_title_right_tv);
 		assertEquals("请您录入BMI值！", ShadowToast.getTextOfLatestToast());
 
@@ -105,7 +106,7 @@ public class HealthToolsTest {
 	@Test
 	public void bloodPressureIsSavedToTheUsersList() throws Exception {
 		TestUtil.logIn();
-		BloodPressureActivity bp = Robolectric.buildActivity(BloodPressureActivity.class).setup().get();
+		BloodPressureActivity bp = tool(R.id.assist_tool_rl_blood_pressure, BloodPressureActivity.class);
 		click(bp, R.id.sick_title_right_tv);
 		assertEquals("请您录入血压测量值！", ShadowToast.getTextOfLatestToast());
 		click(bp, R.id.pressureRl);
@@ -120,19 +121,15 @@ public class HealthToolsTest {
 		click(bp, R.id.heartrate_sure);
 		click(bp, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(bp::isFinishing);
-
-		final BloodPressureSM[] list = new BloodPressureSM[1];
-		ServiceShell.getBoodPressureDiaryList(TestUtil.KEY, (c, data) -> list[0] = data);
-		TestUtil.idleUntil(() -> list[0] != null);
-		assertEquals(1, list[0].returnObj.size());
-		assertEquals("130/85mmHg", list[0].returnObj.get(0).num);
-		assertEquals("72", list[0].returnObj.get(0).heartRate);
+		JsonObject saved = server.store().find("bloodPressures", "HKey", TestUtil.KEY);
+		assertEquals("130/85mmHg", saved.get("Num").getAsString());
+		assertEquals("72", saved.get("HeartRate").getAsString());
 	}
 
 	@Test
 	public void bloodSugarIsSavedToTheUsersListAnEmptyTimeMeaningNow() throws Exception {
 		TestUtil.logIn();
-		BloodSugarActivity bs = Robolectric.buildActivity(BloodSugarActivity.class).setup().get();
+		BloodSugarActivity bs = tool(R.id.assist_tool_rl_blood_sugar, BloodSugarActivity.class);
 		click(bs, R.id.value_r);
 		pick(bs, R.id.blood_sugar_bottom_lv_left, 6);
 		pick(bs, R.id.blood_sugar_bottom_lv_right, 3);
@@ -145,22 +142,18 @@ public class HealthToolsTest {
 		AppStore.recordTime = "";
 		click(bs, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(bs::isFinishing);
-
-		final BloodSugarSM[] list = new BloodSugarSM[1];
-		ServiceShell.getBloodSugarDiaryList(TestUtil.KEY, (c, data) -> list[0] = data);
-		TestUtil.idleUntil(() -> list[0] != null);
-		assertEquals(1, list[0].returnObj.size());
-		assertEquals("6.3", list[0].returnObj.get(0).num);
-		assertEquals("2", list[0].returnObj.get(0).timeSection);
+		JsonObject saved = server.store().find("bloodSugars", "HKey", TestUtil.KEY);
+		assertEquals("6.3", saved.get("Num").getAsString());
+		assertEquals("2", saved.get("TimeSection").getAsString());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertTrue(list[0].returnObj.get(0).recordTime.startsWith(today));
+		assertTrue(saved.get("RecordTime").getAsString().startsWith(today));
 	}
 
 	@Test
 	public void savingLoggedOutOpensLogin() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putBoolean("loginstate", false).commit();
-		BMIActivity bmi = Robolectric.buildActivity(BMIActivity.class).setup().get();
+		BMIActivity bmi = tool(R.id.assist_tool_rl_bmi, BMIActivity.class);
 		click(bmi, R.id.sick_title_right_tv);
 		started(LoginActivity.class);
 		assertFalse(server.calls.contains("addBMI"));
