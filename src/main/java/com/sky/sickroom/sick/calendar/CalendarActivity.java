@@ -45,8 +45,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 	private Calendar month = Calendar.getInstance();
 	// 日历格子：yyyy-MM-dd, or null for the blanks before the first day
 	private ArrayList<String> days = new ArrayList<String>();
-	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	private String selected = today;
+	private String selected = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +76,6 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (days.get(position) != null) {
 					selected = days.get(position);
-					dayAdapter.notifyDataSetChanged();
 					getDayAllRemind();
 				}
 			}
@@ -187,7 +185,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	/** 日历格子：the day's number, a mark when it has reminders; today in red, the chosen day shaded. */
+	/** 日历格子：the day's number, a mark when it has reminders. */
 	class DayAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
@@ -212,10 +210,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 			String day = days.get(position);
 			TextView tv = (TextView) convertView.findViewById(R.id.tvtext);
 			tv.setText(day == null ? "" : "" + Integer.parseInt(day.substring(8)));
-			tv.setTextColor(getResources().getColor(today.equals(day) ? R.color.red : R.color.black));
 			convertView.findViewById(R.id.ivtext).setVisibility(
 					day != null && AppStore.schDateTagFlag.contains(day) ? View.VISIBLE : View.INVISIBLE);
-			convertView.setBackgroundResource(day != null && day.equals(selected) ? R.color.lightblue : R.color.white);
 			return convertView;
 		}
 	}

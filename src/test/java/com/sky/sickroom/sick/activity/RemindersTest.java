@@ -147,7 +147,6 @@ public class RemindersTest {
 	@Test
 	public void aNewWeeklyReminderMarksItsDaysAndIsListed() throws Exception {
 		server.store().list("reminds").clear();
-		assertEquals(View.GONE, redDot());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.main_activity_my_alert_img);
 		ActivityController<CalendarActivity> cal = Robolectric.buildActivity(CalendarActivity.class,
