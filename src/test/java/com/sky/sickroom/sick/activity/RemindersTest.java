@@ -168,12 +168,13 @@ public class RemindersTest {
 		assertTrue(repeat.isFinishing());
 		na.pause().resume();
 		assertEquals("每周", text(alert, R.id.repeatTextView));
+		click(alert, R.id.new_alert_activity_img);
 		click(alert, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(alert::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		JsonObject saved = server.store().list("reminds").get(0);
 		assertEquals(2, saved.get("RepeatType").getAsInt());
-		assertEquals(1, saved.get("IsShake").getAsInt());
+		assertEquals(0, saved.get("IsShake").getAsInt());
 		assertEquals(MONTH + "-14T11:00:00.000", saved.get("EndTime").getAsString());
 
 		cal.pause().resume();
