@@ -192,10 +192,11 @@ public class AccountsTest {
 		assertEquals("登录成功", logIn(l, PHONE, "654321"));
 	}
 
-	/** Settings from the home screen's 设置, logged in. */
-	private SetActivity settings() {
+	/** Settings from the home screen's 设置, logged in once its login (and toast) is through. */
+	private SetActivity settings() throws Exception {
 		TestUtil.logIn();
 		home().findViewById(R.id.sick_title_for_img_right_img).performClick();
+		TestUtil.idleUntil(() -> server.calls.contains("toUpload"));
 		return open(SetActivity.class);
 	}
 
