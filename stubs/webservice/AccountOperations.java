@@ -63,10 +63,13 @@ public class AccountOperations extends Operations {
 		user.addProperty("UserId", phone);
 		user.addProperty("PassWord", passWord);
 		user.addProperty("JpushKey1", str(a, 3));
+		// the patient's chat account, which login hands to the app's chat login
+		user.addProperty("HXUserId", "h" + phone);
+		user.addProperty("HXPword", newKey());
 		user.addProperty("Sex", 0);
 		user.addProperty("Age", 0);
 		user.addProperty("CreatedTime", stamp(new Date()));
-		for (String field : new String[] { "HXUserId", "HXPword", "HeadImgUrl", "Nickname", "PassWordOK", "IP",
+		for (String field : new String[] { "HeadImgUrl", "Nickname", "PassWordOK", "IP",
 				"MedicalHistory", "MedicalAge", "ListPage", "AttentionDoctorKeyStr", "ContractDoctorKeyStr",
 				"ConsultDoctorKey" }) {
 			user.addProperty(field, "");

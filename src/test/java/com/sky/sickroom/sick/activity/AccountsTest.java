@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -139,6 +140,7 @@ public class AccountsTest {
 		assertEquals(key, AppStore.hkey);
 		assertEquals(key, prefs().getString("hkey", ""));
 		assertTrue(prefs().getBoolean("loginstate", false));
+		TestUtil.idleUntil(() -> ("h" + NEW_PHONE).equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
 	@Test
