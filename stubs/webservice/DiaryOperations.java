@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 /**
  * Records ("diaries", as DiarySM with their KHDiaryValList, MedicineList and KPImgList), one a
@@ -96,38 +95,6 @@ public class DiaryOperations extends Operations {
 		return reply(200, new JsonArray());
 	}
 
-	// 更新记录的诊断、日期和医院
-	public JsonObject updateDiary(JsonArray a) {
-		JsonObject d = store.find("diaries", "KeyString", String.valueOf(str(a, 0)));
-		Date day = time(str(a, 3));
-		if (d == null || day == null || onDay(str(d, "HUserKey"), day, d) != null) {
-			return reply(1, new JsonPrimitive(""));
-		}
-		d.addProperty("PIllnessName", trim(str(a, 1)));
-		d.addProperty("PIllnessKey", trim(str(a, 2)));
-		d.addProperty("RecordTime", stamp(day));
-		d.addProperty("LastTime", stampOrBlank(str(a, 4)));
-		d.addProperty("PHospital", hospital(str(a, 5)));
-		return reply(200, new JsonPrimitive(""));
-	}
-
-	// 修改记录的一项指征
-	public JsonObject updateDiaryValList(JsonArray a) {
-		JsonObject d = store.find("diaries", "KeyString", String.valueOf(str(a, 5)));
-		if (d != null) {
-			for (JsonObject v : objects(d.getAsJsonArray("KHDiaryValList"))) {
-				if (v.get("KeyString").getAsString().equals(str(a, 0))) {
-					v.addProperty("Str", trim(str(a, 1)));
-					v.addProperty("StrKey", trim(str(a, 2)));
-					v.addProperty("ControlName", trim(str(a, 3)));
-					v.addProperty("ConTrolKey", trim(str(a, 4)));
-					return reply(200, new JsonPrimitive(""));
-				}
-			}
-		}
-		return reply(1, new JsonPrimitive(""));
-	}
-
 	// 临床指征: the rows of a known illness department, none before a diagnosis is picked
 	public JsonObject getControlList(JsonArray a) {
 		JsonArray list = new JsonArray();
@@ -174,7 +141,7 @@ public class DiaryOperations extends Operations {
 		d.addProperty("DepartmentName", trim(str(a, 3)));
 		d.addProperty("LastOperationTime", stampOrBlank(str(a, 4)));
 		d.addProperty("OperationName", trim(str(a, 5)));
-		d.addProperty("IllnessSortKey", str(a, 6) != null ? trim(str(a, 6)) : field(header, 1));
+		d.addProperty("IllnessSortKey", trim(str(a, 6)));
 		d.addProperty("IllnessSortName", trim(str(a, 7)));
 		d.addProperty("PIllnessKey", "");
 		d.addProperty("TakeMedicineVar", "");
