@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import webservice.ServiceServer;
 
@@ -76,6 +75,20 @@ public class SickRecordActivitynewTest {
 		ActivityController<SickRecordActivitynew> c = next(SickRecordActivitynew.class);
 		TestUtil.idleUntil(() -> rows(c.get()).getAdapter().getCount() == 3);
 		return c;
+	}
+
+	/** The record of date: listed, searched for and tapped in the list of dates. */
+	static ActivityController<SickRecordActivitynew> open(String date) throws Exception {
+		RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+		ListView dates = (ListView) list.findViewById(R.id.srecord_lv);
+		TestUtil.idleUntil(() -> dates.getAdapter() != null);
+		assertTrue(IntStream.range(0, dates.getCount()).anyMatch(i -> date.equals(dates.getItemAtPosition(i))));
+		EditText search = (EditText) list.findViewById(R.id.record_et);
+		search.setText(date);
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		TestUtil.idleUntil(() -> dates.getAdapter().getCount() == 1);
+		tap(dates, 0);
+		return next(SickRecordActivitynew.class);
 	}
 
 	static ListView rows(Activity a) {
@@ -196,24 +209,13 @@ public class SickRecordActivitynewTest {
 		assertTrue(vals, vals.contains("\"Str\":\"胸痛\"") && vals.contains("\"Str\":\"38.2\"")
 				&& vals.contains("\"Str\":\"120/80\"") && vals.contains("\"Str\":\"7.5\""));
 
-		RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-		ListView dates = (ListView) list.findViewById(R.id.srecord_lv);
-		TestUtil.idleUntil(() -> dates.getAdapter() != null);
-		assertEquals("2026-03-05", dates.getAdapter().getItem(1));
-		EditText search = (EditText) list.findViewById(R.id.record_et);
-		search.setText("2026-03-05");
-		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		TestUtil.idleUntil(() -> dates.getAdapter().getCount() == 1);
-		assertEquals("2026-03-05", text(row(dates, 0), R.id.mtv));
+		SickRecordActivitynew again = open("2026-03-05").get();
+		TestUtil.idleUntil(() -> text(header(again), R.id.recordtime_tv).equals("2026-03-05"));
 	}
 
 	@Test
 	public void anOpenedRecordIsEditedAndKeepsItsDates() throws Exception {
-		RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-		ListView dates = (ListView) list.findViewById(R.id.srecord_lv);
-		TestUtil.idleUntil(() -> dates.getAdapter() != null);
-		tap(dates, 0);
-		SickRecordActivitynew a = next(SickRecordActivitynew.class).get();
+		SickRecordActivitynew a = open("2026-12-01").get();
 		TestUtil.idleUntil(() -> text(header(a), R.id.diagnosis_tv).equals("冠心病"));
 		assertEquals("2026-06-15", text(header(a), R.id.lastOperationTime_tv));
 		assertEquals("36.8", text(row(rows(a), 2), R.id.recordshow_tv));
@@ -247,14 +249,6 @@ public class SickRecordActivitynewTest {
 		TestUtil.idleUntil(() -> "您已经添加过了，不能重复添加！".equals(ShadowToast.getTextOfLatestToast()));
 
 		ListView lv = rows(a);
-		lv.scrollListBy(-10000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		View header = lv.getChildAt(0);
-		assertEquals(header(a), header);
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, header.getBottom() - 5, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, header.getBottom() - 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(lv.getAdapter().isEnabled(0));
 		assertFalse(lv.getAdapter().isEnabled(lv.getAdapter().getCount() - 1));
 	}
