@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -146,8 +145,7 @@ public class AddCheckActivityTest {
 		assertEquals(1, d.getAsJsonArray("KPImgList").size());
 		assertArrayEquals(Files.readAllBytes(PHOTO.toPath()), image(d, 0));
 
-		AppStore.searchdate = "2026-04-10";
-		SickRecordActivitynew again = Robolectric.buildActivity(SickRecordActivitynew.class).setup().get();
+		SickRecordActivitynew again = SickRecordActivitynewTest.open("2026-04-10").get();
 		ListView medicines = (ListView) again.footerView.findViewById(R.id.addmedicine_lv);
 		TestUtil.idleUntil(() -> medicines.getAdapter() != null && medicines.getAdapter().getCount() == 1);
 		View medicine = medicines.getAdapter().getView(0, null, medicines);
@@ -161,8 +159,7 @@ public class AddCheckActivityTest {
 
 	@Test
 	public void anEditedRecordSendsItsDownloadedImagesAgainWithAGalleryPhoto() throws Exception {
-		AppStore.searchdate = "2026-12-01";
-		ActivityController<SickRecordActivitynew> c = Robolectric.buildActivity(SickRecordActivitynew.class).setup();
+		ActivityController<SickRecordActivitynew> c = SickRecordActivitynewTest.open("2026-12-01");
 		SickRecordActivitynew a = c.get();
 		TestUtil.idleUntil(() -> AppStore.imgStrList.size() == 1);
 		a.findViewById(R.id.sick_title_right_tv).performClick();
