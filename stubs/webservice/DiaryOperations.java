@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Records ("diaries", as DiarySM with their KHDiaryValList, MedicineList and KPImgList), one a
@@ -93,6 +94,38 @@ public class DiaryOperations extends Operations {
 		}
 		fill(d, a, header, day);
 		return reply(200, new JsonArray());
+	}
+
+	// 更新记录的诊断、日期和医院
+	public JsonObject updateDiary(JsonArray a) {
+		JsonObject d = store.find("diaries", "KeyString", String.valueOf(str(a, 0)));
+		Date day = time(str(a, 3));
+		if (d == null || day == null || onDay(str(d, "HUserKey"), day, d) != null) {
+			return reply(1, new JsonPrimitive(""));
+		}
+		d.addProperty("PIllnessName", trim(str(a, 1)));
+		d.addProperty("PIllnessKey", trim(str(a, 2)));
+		d.addProperty("RecordTime", stamp(day));
+		d.addProperty("LastTime", stampOrBlank(str(a, 4)));
+		d.addProperty("PHospital", hospital(str(a, 5)));
+		return reply(200, new JsonPrimitive(""));
+	}
+
+	// 修改记录的一项指征
+	public JsonObject updateDiaryValList(JsonArray a) {
+		JsonObject d = store.find("diaries", "KeyString", String.valueOf(str(a, 5)));
+		if (d != null) {
+			for (JsonObject v : objects(d.getAsJsonArray("KHDiaryValList"))) {
+				if (v.get("KeyString").getAsString().equals(str(a, 0))) {
+					v.addProperty("Str", trim(str(a, 1)));
+					v.addProperty("StrKey", trim(str(a, 2)));
+					v.addProperty("ControlName", trim(str(a, 3)));
+					v.addProperty("ConTrolKey", trim(str(a, 4)));
+					return reply(200, new JsonPrimitive(""));
+				}
+			}
+		}
+		return reply(1, new JsonPrimitive(""));
 	}
 
 	// 临床指征: the rows of a known illness department, none before a diagnosis is picked
