@@ -74,7 +74,12 @@ public class FindDoctorTest {
 		return next[0];
 	}
 
-	/** Starts cls while the server holds its replies until the screen's first layout is done. */
+	/**
+	 * Starts cls while the server holds its replies until the screen's first layout is done. The
+	 * pages' own code fills them from replies to requests the screen sends in onResume, before the
+	 * pager builds them: on a device the first layout comes first, but setup() runs the main looper
+	 * between onResume and the first layout, and a prompt reply then finds no page views.
+	 */
 	static <T extends Activity> ActivityController<T> start(ServiceServer server, Class<T> cls, Intent intent) {
 		synchronized (server.store()) {
 			ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
