@@ -64,7 +64,7 @@ public class DoctorOperations extends Operations {
 
 	// 投票或取消投票: 1 a vote was added, 0 it was taken back
 	public JsonObject voteOrNo(JsonArray a) {
-		if (user(str(a, 1)) == null || doctor(str(a, 0)) == null) {
+		if (user(str(a, 1)) == null) {
 			return reply(403, new JsonPrimitive(0));
 		}
 		return reply(200, new JsonPrimitive(toggle("votes", str(a, 0), str(a, 1)) ? 1 : 0));
@@ -72,24 +72,13 @@ public class DoctorOperations extends Operations {
 
 	// 免费咨询: the patient joins the doctor's waiting list
 	public JsonObject addToConsultDoctorKey(JsonArray a) {
-		JsonObject h = user(str(a, 1));
-		if (h == null) {
+		if (user(str(a, 1)) == null) {
 			return reply(403, new JsonPrimitive(0));
-		}
-		if (doctor(str(a, 0)) == null) {
-			return reply(1, new JsonPrimitive(0));
 		}
 		if (tie("consultRequests", str(a, 0), str(a, 1)) == null) {
 			add("consultRequests", str(a, 0), str(a, 1));
 		}
-		h.addProperty("ConsultDoctorKey", str(a, 0));
 		return reply(200, new JsonPrimitive(1));
-	}
-
-	// 删除咨询请求: 1 when there was one
-	public JsonObject delToConsultDoctorKey(JsonArray a) {
-		JsonObject r = tie("consultRequests", str(a, 0), str(a, 1));
-		return reply(200, new JsonPrimitive(r != null && store.list("consultRequests").remove(r) ? 1 : 0));
 	}
 
 	// 是否关注: 1 yes, 0 no
@@ -99,13 +88,12 @@ public class DoctorOperations extends Operations {
 
 	// 关注医生
 	public JsonObject attentionTheDoctor(JsonArray a) {
-		if (user(str(a, 1)) == null || doctor(str(a, 0)) == null) {
+		if (user(str(a, 1)) == null) {
 			return reply(403, new JsonPrimitive(""));
 		}
-		if (tie("attentions", str(a, 0), str(a, 1)) != null) {
-			return reply(200, new JsonPrimitive("已关注"));
+		if (tie("attentions", str(a, 0), str(a, 1)) == null) {
+			add("attentions", str(a, 0), str(a, 1));
 		}
-		add("attentions", str(a, 0), str(a, 1));
 		return reply(200, new JsonPrimitive("关注成功"));
 	}
 
@@ -119,7 +107,7 @@ public class DoctorOperations extends Operations {
 		return reply(200, new JsonPrimitive("取消关注"));
 	}
 
-	// 我的医生: 0 all followed, 1 those consulted or contracted (已就诊), 2 the followed others (未就诊)
+	// 我的医生: 0 all followed, of them 1 those consulted or contracted (已就诊), 2 the others (未就诊)
 	public JsonObject getMyKYUsersList(JsonArray a) {
 		String hKey = str(a, 0);
 		String type = str(a, 1);
@@ -128,7 +116,7 @@ public class DoctorOperations extends Operations {
 			String yKey = str(y, "KeyString");
 			boolean followed = tie("attentions", yKey, hKey) != null;
 			boolean visited = tie("consultRequests", yKey, hKey) != null || tie("contractOrders", yKey, hKey) != null;
-			if ("0".equals(type) && followed || "1".equals(type) && visited || "2".equals(type) && followed && !visited) {
+			if (followed && ("0".equals(type) || "1".equals(type) && visited || "2".equals(type) && !visited)) {
 				list.add(doctor(y));
 			}
 		}
@@ -176,7 +164,7 @@ public class DoctorOperations extends Operations {
 
 	// 评价 (twelve strings by position); PutLevel counts towards the doctor's RecommendLevel
 	public JsonObject addEvaluate(JsonArray a) {
-		if (user(str(a, 1)) == null || doctor(str(a, 0)) == null) {
+		if (user(str(a, 1)) == null) {
 			return reply(1, new JsonPrimitive(""));
 		}
 		String[] names = { "YKey", "HKey", "IllNessName", "EvaluateMsgForY", "MsgTitle", "EvaluateMsg", "HospitalKey",

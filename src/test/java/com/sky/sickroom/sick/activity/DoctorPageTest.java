@@ -3,6 +3,8 @@ package com.sky.sickroom.sick.activity;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.open;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.settle;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.size;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +60,7 @@ public class DoctorPageTest {
 	}
 
 	static int rows(Activity a, int id) {
-		ListView list = (ListView) a.findViewById(id);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return size((ListView) a.findViewById(id));
 	}
 
 	/** The page of 张明 once its doctor, consultations and evaluations have loaded, every time. */
@@ -72,6 +73,7 @@ public class DoctorPageTest {
 		long loads = AppStore.hkey == null ? 2 : 3;
 		TestUtil.idleUntil(() -> server.calls.stream().filter("getEvaluateList"::equals).count() == loads
 				&& rows(a, R.id.fragment_doctor_info_right_lv) > 0);
+		settle();
 		return a;
 	}
 
@@ -87,7 +89,6 @@ public class DoctorPageTest {
 	public void thePageShowsTheDoctorItsConsultationsAndEvaluationsOnce() throws Exception {
 		TestUtil.logIn();
 		DoctorMainInfoActivity a = page();
-		TestUtil.idleUntil(() -> true);
 		assertEquals("张明", text(a, R.id.sick_title_mid_tv));
 		assertEquals("主任医师", text(a, R.id.docjob_tv));
 		assertEquals("北京协和医院", text(a, R.id.dochos_tv));

@@ -97,8 +97,14 @@ public class FindDoctorTest {
 		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	private static int size(ListView list) {
+	static int size(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Lets the replies to requests already sent come in. */
+	static void settle() throws InterruptedException {
+		Thread.sleep(300);
+		TestUtil.idleUntil(() -> true);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.enter;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.rows;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.settle;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.size;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.tap;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.text;
@@ -50,10 +52,6 @@ public class MyDoctorsTest {
 		server.stop();
 	}
 
-	private static int size(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
 	private long calls(String name) {
 		return server.calls.stream().filter(name::equals).count();
 	}
@@ -77,8 +75,7 @@ public class MyDoctorsTest {
 		MyDoctorMainActivity a = start(server, MyDoctorMainActivity.class, next).get();
 		// two loads of the left tab (onResume and its own), each then loading the mid tab
 		TestUtil.idleUntil(() -> calls("getMyKYUsersList") == 4 && size(rows(a, R.id.my_doctor_mid_box)) > 0);
-		Thread.sleep(300);
-		TestUtil.idleUntil(() -> true);
+		settle();
 		return a;
 	}
 
@@ -94,8 +91,8 @@ public class MyDoctorsTest {
 		assertEquals(2, size(all));
 		assertEquals("张明", text(all, 0, R.id.mydoc_left_yname));
 		assertEquals("李华", text(all, 1, R.id.mydoc_left_yname));
-		// 已就诊: the doctors with a contract (李华 active, 王芳 pending), each once
-		assertEquals(2, size(rows(a, R.id.my_doctor_mid_box)));
+		// 已就诊: of them, the one with a contract (李华), once
+		assertEquals(1, size(rows(a, R.id.my_doctor_mid_box)));
 
 		tap(all, 0);
 		Intent next = nextStarted();
