@@ -114,8 +114,8 @@ public class MyDoctorMidFragment extends Fragment {
 								System.out.println("322222" + type);
 								// An empty response skips setItems.
 								if (data.returnObj.size() > 0) {
-									// Cleared when the reply is taken, as the left tab calls this once
-									// a reply of its own.
+									// Cleared when the reply is taken, as each reply of the left tab
+									// calls this again.
 									list.clear();
 									for (KYUsersSM sm : data.returnObj) {
 										list.add(sm);

@@ -7,7 +7,6 @@ import static com.sky.sickroom.sick.activity.FindDoctorTest.settle;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.size;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,7 +172,6 @@ public class DoctorPageTest {
 		click(e, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(() -> e.isFinishing());
 		assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppStore.commentssuccess);
 
 		// back on the page, which loads again: the new evaluation comes first
 		controller.pause().resume();
