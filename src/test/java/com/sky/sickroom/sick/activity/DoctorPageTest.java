@@ -62,13 +62,13 @@ public class DoctorPageTest {
 		return size((ListView) a.findViewById(id));
 	}
 
-	/** The page of 张明 once its doctor, consultations and evaluations have loaded, every time. */
 	private ActivityController<DoctorMainInfoActivity> controller;
 
+	/** The page of 张明 once its doctor, consultations and evaluations have loaded, every time. */
 	private DoctorMainInfoActivity page() throws Exception {
 		controller = start(server, DoctorMainInfoActivity.class, null);
 		DoctorMainInfoActivity a = controller.get();
-		// getYUser runs from the left tab and, logged in, from onResume; each run ends in getEvaluateList
+		// the right tab's own getEvaluateList, and one ending each getYUser run: the left tab's and, logged in, onResume's
 		long loads = AppStore.hkey == null ? 2 : 3;
 		TestUtil.idleUntil(() -> server.calls.stream().filter("getEvaluateList"::equals).count() == loads
 				&& rows(a, R.id.fragment_doctor_info_right_lv) > 0);
