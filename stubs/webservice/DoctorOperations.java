@@ -81,6 +81,12 @@ public class DoctorOperations extends Operations {
 		return reply(200, new JsonPrimitive(1));
 	}
 
+	// 删除咨询请求: 1 when there was one
+	public JsonObject delToConsultDoctorKey(JsonArray a) {
+		JsonObject r = tie("consultRequests", str(a, 0), str(a, 1));
+		return reply(200, new JsonPrimitive(r != null && store.list("consultRequests").remove(r) ? 1 : 0));
+	}
+
 	// 是否关注: 1 yes, 0 no
 	public JsonObject checkIsAttentionTheDoctor(JsonArray a) {
 		return reply(200, new JsonPrimitive(tie("attentions", str(a, 0), str(a, 1)) == null ? 0 : 1));
