@@ -85,17 +85,15 @@ public class ChatActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	// 发送文本消息；空的不发
+	// 发送文本消息
 	private void sendText(String content) {
-		if (content.length() > 0) {
-			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-			message.addBody(new TextMessageBody(content));
-			message.setReceipt(toChatUsername);
-			EMChatManager.getInstance().sendMessage(message);
-			adapter.notifyDataSetChanged();
-			listView.setSelection(adapter.getCount() - 1);
-			mEditTextContent.setText("");
-		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(content));
+		message.setReceipt(toChatUsername);
+		EMChatManager.getInstance().sendMessage(message);
+		adapter.notifyDataSetChanged();
+		listView.setSelection(adapter.getCount() - 1);
+		mEditTextContent.setText("");
 	}
 
 	/**

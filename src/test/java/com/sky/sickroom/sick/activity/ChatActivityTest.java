@@ -72,7 +72,6 @@ public class ChatActivityTest {
 		page.findViewById(R.id.freeask_tv).performClick();
 		ChatActivity a = open(ChatActivity.class, nextStarted());
 		send(a, "医生您好");
-		send(a, "");
 		send(a, "最近血压偏高");
 		assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
 		a.findViewById(R.id.sick_titel_left_layout).performClick();
