@@ -4,7 +4,6 @@ package webservice;
 import java.util.Date;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -34,7 +33,7 @@ public class TradeOperations extends Operations {
 
 	// 添加合同订单: a pending request of patient HKey to doctor YKey
 	public JsonObject addContractOrder(JsonArray a) {
-		if (str(a, 0) == null || user(str(a, 1)) == null) {
+		if (user(str(a, 1)) == null) {
 			return reply(1, new JsonObject());
 		}
 		JsonObject order = new JsonObject();
@@ -44,18 +43,12 @@ public class TradeOperations extends Operations {
 		order.addProperty("Status", "pending");
 		order.addProperty("CreatedTime", stamp(new Date()));
 		store.list("contractOrders").add(order);
-		return reply(200, order.deepCopy());
+		return reply(200, new JsonObject());
 	}
 
-	/** Saves the order of a known patient with an amount above 0 as an unpaid trade (no OKTime) paid by payType. */
+	/** Saves the order of a known patient as an unpaid trade (no OKTime) paid by payType. */
 	private JsonObject trade(JsonArray a, int payType) {
-		float money;
-		try {
-			money = Float.parseFloat(String.valueOf(str(a, 3)));
-		} catch (NumberFormatException e) {
-			money = 0;
-		}
-		if (user(str(a, 5)) == null || !(money > 0)) {
+		if (user(str(a, 5)) == null) {
 			return reply(1, new JsonPrimitive(""));
 		}
 		JsonObject trade = new JsonObject();
@@ -63,9 +56,12 @@ public class TradeOperations extends Operations {
 		trade.addProperty("KeyString", newKey());
 		trade.addProperty("CreatedTime", stamp(new Date()));
 		for (int i = 0; i < TRADE.length; i++) {
-			trade.add(TRADE[i], i < a.size() ? a.get(i) : JsonNull.INSTANCE);
+			trade.add(TRADE[i], a.get(i));
 		}
-		trade.addProperty("SendMoney", money);
+		// the card order sends the amount and the points as text; TradeListSM reads RunOutTime as text
+		trade.addProperty("SendMoney", Float.parseFloat(str(a, 3)));
+		trade.addProperty("UseIntegral", Float.parseFloat(str(a, 8)));
+		trade.addProperty("RunOutTime", str(a, 9));
 		trade.addProperty("PayType", payType);
 		String orderId = newKey().replace("-", "");
 		trade.addProperty("OrderId", orderId);

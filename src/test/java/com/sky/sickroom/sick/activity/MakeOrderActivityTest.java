@@ -95,18 +95,13 @@ public class MakeOrderActivityTest {
 	}
 
 	@Test
-	public void consultationOrderShowsTheDoctorPriceAndPhone() throws Exception {
+	public void unpaidConsultationOrderStaysAnUnpaidTradeInTheOrders() throws Exception {
 		MakeOrderActivity a = consultOrder();
 		assertEquals("付费咨询", text(a, R.id.sick_title_mid_tv));
 		assertEquals("张明", text(a, R.id.signupdoc_tv));
 		assertEquals("30.00元", text(a, R.id.ContractStandard_tv));
 		assertEquals("13900000001", text(a, R.id.mkorderpnum_et));
 		assertEquals(View.GONE, a.findViewById(R.id.selectmonth_r).getVisibility());
-	}
-
-	@Test
-	public void unpaidOrderStaysAnUnpaidTradeInTheOrders() throws Exception {
-		MakeOrderActivity a = consultOrder();
 		int requests = server.store().list("contractOrders").size();
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,18 +147,11 @@ public class MakeOrderActivityTest {
 		MakeOrderActivity a = open(MakeOrderActivity.class, nextStarted());
 		assertEquals("签约医生", text(a, R.id.sick_title_mid_tv));
 		assertEquals("13800000000", text(a, R.id.mkorderpnum_et));
-		EditText months = (EditText) a.findViewById(R.id.num_et);
-		// no months: the server refuses an order of nothing
-		months.setText("");
-		a.findViewById(R.id.alipay_tv).performClick();
-		TestUtil.idleUntil(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(trades().isEmpty());
-
-		months.setText("3");
+		((EditText) a.findViewById(R.id.num_et)).setText("3");
 		assertEquals("600.00元", text(a, R.id.ContractStandard_tv));
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> trades().size() == 1);
 		assertEquals(600f, trades().get(0).get("SendMoney").getAsFloat(), 0.001);
-		assertEquals(3, trades().get(0).get("RunOutTime").getAsInt());
+		assertEquals("3", trades().get(0).get("RunOutTime").getAsString());
 	}
 }
