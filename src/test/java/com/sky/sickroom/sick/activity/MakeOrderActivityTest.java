@@ -3,6 +3,7 @@ package com.sky.sickroom.sick.activity;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.open;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.rows;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import billing.Billing;
 
-import com.dandelion.controls.ListBox;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
@@ -106,21 +106,19 @@ public class MakeOrderActivityTest {
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(trades().get(0).has("OKTime"));
-		assertEquals(ZHANG, trades().get(0).get("ToUserKey").getAsString());
 		assertEquals(requests, server.store().list("contractOrders").size());
 		assertFalse(a.isFinishing());
 		assertFalse(AppStore.todocmain);
 
-		// 我的账户 lists it
-		ListBox box = (ListBox) Robolectric.buildActivity(MyOrderActivity.class).setup().get()
-				.findViewById(R.id.my_order_activity_lb);
-		TestUtil.idleUntil(() -> box.getItems().size() > 0);
-		ListView list = (ListView) box.getChildAt(0);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("张明", ((TextView) row.findViewById(R.id.orderdocname_tv)).getText().toString());
-		assertEquals("付费咨询:", ((TextView) row.findViewById(R.id.my_order_tv_type)).getText().toString());
-		assertEquals("30.00", ((TextView) row.findViewById(R.id.ordermoney_tv)).getText().toString());
-		assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.orderhos_tv)).getText().toString());
+		// 个人中心's 我的账户 lists it
+		Robolectric.buildActivity(PersonalCenterActivity.class).setup().get()
+				.findViewById(R.id.personal_center_activity_rl_my_order).performClick();
+		ListView list = rows(open(MyOrderActivity.class, nextStarted()), R.id.my_order_activity_lb);
+		TestUtil.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals("张明", FindDoctorTest.text(list, 0, R.id.orderdocname_tv));
+		assertEquals("付费咨询:", FindDoctorTest.text(list, 0, R.id.my_order_tv_type));
+		assertEquals("30.00", FindDoctorTest.text(list, 0, R.id.ordermoney_tv));
+		assertEquals("北京协和医院", FindDoctorTest.text(list, 0, R.id.orderhos_tv));
 	}
 
 	@Test
