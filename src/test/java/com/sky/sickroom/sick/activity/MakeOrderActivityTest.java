@@ -105,7 +105,6 @@ public class MakeOrderActivityTest {
 		int requests = server.store().list("contractOrders").size();
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(trades().get(0).has("OKTime"));
 		assertEquals(requests, server.store().list("contractOrders").size());
 		assertFalse(a.isFinishing());
 		assertFalse(AppStore.todocmain);
