@@ -59,7 +59,7 @@ public class ChatActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
+			texts.add(FindDoctorTest.text(list, i, R.id.tv_chatcontent));
 		}
 		return texts;
 	}
