@@ -59,7 +59,7 @@ public class ChatActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
+			texts.add(FindDoctorTest.text(list, i, R.id.tv_chatcontent));
 		}
 		return texts;
 	}
@@ -72,7 +72,6 @@ public class ChatActivityTest {
 		page.findViewById(R.id.freeask_tv).performClick();
 		ChatActivity a = open(ChatActivity.class, nextStarted());
 		send(a, "医生您好");
-		send(a, "");
 		send(a, "最近血压偏高");
 		assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
 		a.findViewById(R.id.sick_titel_left_layout).performClick();

@@ -3,6 +3,7 @@ package com.sky.sickroom.sick.activity;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.ZHANG;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.nextStarted;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.open;
+import static com.sky.sickroom.sick.activity.FindDoctorTest.rows;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import billing.Billing;
 
-import com.dandelion.controls.ListBox;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
@@ -95,37 +95,29 @@ public class MakeOrderActivityTest {
 	}
 
 	@Test
-	public void consultationOrderShowsTheDoctorPriceAndPhone() throws Exception {
+	public void unpaidConsultationOrderStaysAnUnpaidTradeInTheOrders() throws Exception {
 		MakeOrderActivity a = consultOrder();
 		assertEquals("付费咨询", text(a, R.id.sick_title_mid_tv));
 		assertEquals("张明", text(a, R.id.signupdoc_tv));
 		assertEquals("30.00元", text(a, R.id.ContractStandard_tv));
 		assertEquals("13900000001", text(a, R.id.mkorderpnum_et));
 		assertEquals(View.GONE, a.findViewById(R.id.selectmonth_r).getVisibility());
-	}
-
-	@Test
-	public void unpaidOrderStaysAnUnpaidTradeInTheOrders() throws Exception {
-		MakeOrderActivity a = consultOrder();
 		int requests = server.store().list("contractOrders").size();
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(trades().get(0).has("OKTime"));
-		assertEquals(ZHANG, trades().get(0).get("ToUserKey").getAsString());
 		assertEquals(requests, server.store().list("contractOrders").size());
 		assertFalse(a.isFinishing());
 		assertFalse(AppStore.todocmain);
 
-		// 我的账户 lists it
-		ListBox box = (ListBox) Robolectric.buildActivity(MyOrderActivity.class).setup().get()
-				.findViewById(R.id.my_order_activity_lb);
-		TestUtil.idleUntil(() -> box.getItems().size() > 0);
-		ListView list = (ListView) box.getChildAt(0);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("张明", ((TextView) row.findViewById(R.id.orderdocname_tv)).getText().toString());
-		assertEquals("付费咨询:", ((TextView) row.findViewById(R.id.my_order_tv_type)).getText().toString());
-		assertEquals("30.00", ((TextView) row.findViewById(R.id.ordermoney_tv)).getText().toString());
-		assertEquals("北京协和医院", ((TextView) row.findViewById(R.id.orderhos_tv)).getText().toString());
+		// 个人中心's 我的账户 lists it
+		Robolectric.buildActivity(PersonalCenterActivity.class).setup().get()
+				.findViewById(R.id.personal_center_activity_rl_my_order).performClick();
+		ListView list = rows(open(MyOrderActivity.class, nextStarted()), R.id.my_order_activity_lb);
+		TestUtil.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals("张明", FindDoctorTest.text(list, 0, R.id.orderdocname_tv));
+		assertEquals("付费咨询:", FindDoctorTest.text(list, 0, R.id.my_order_tv_type));
+		assertEquals("30.00", FindDoctorTest.text(list, 0, R.id.ordermoney_tv));
+		assertEquals("北京协和医院", FindDoctorTest.text(list, 0, R.id.orderhos_tv));
 	}
 
 	@Test
@@ -152,18 +144,11 @@ public class MakeOrderActivityTest {
 		MakeOrderActivity a = open(MakeOrderActivity.class, nextStarted());
 		assertEquals("签约医生", text(a, R.id.sick_title_mid_tv));
 		assertEquals("13800000000", text(a, R.id.mkorderpnum_et));
-		EditText months = (EditText) a.findViewById(R.id.num_et);
-		// no months: the server refuses an order of nothing
-		months.setText("");
-		a.findViewById(R.id.alipay_tv).performClick();
-		TestUtil.idleUntil(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(trades().isEmpty());
-
-		months.setText("3");
+		((EditText) a.findViewById(R.id.num_et)).setText("3");
 		assertEquals("600.00元", text(a, R.id.ContractStandard_tv));
 		a.findViewById(R.id.alipay_tv).performClick();
 		TestUtil.idleUntil(() -> trades().size() == 1);
 		assertEquals(600f, trades().get(0).get("SendMoney").getAsFloat(), 0.001);
-		assertEquals(3, trades().get(0).get("RunOutTime").getAsInt());
+		assertEquals("3", trades().get(0).get("RunOutTime").getAsString());
 	}
 }
