@@ -121,11 +121,14 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 	/** The days of the month shown that have reminders. */
 	private void getMonthAllRemind() {
-		ServiceShell.getMonthAllRemind(AppStore.hkey, new SimpleDateFormat("yyyy-MM").format(month.getTime()),
+		final String shown = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+		ServiceShell.getMonthAllRemind(AppStore.hkey, shown,
 				new DataCallback<GetDiaryListSM>() {
 					@Override
 					public void run(ServiceContext context, GetDiaryListSM data) {
-						if (context.isSucceeded() && data != null && data.code == 200) {
+						// Only the month still shown: a reply may come after 上月 or 下月 was tapped.
+						if (context.isSucceeded() && data != null && data.code == 200
+								&& shown.equals(new SimpleDateFormat("yyyy-MM").format(month.getTime()))) {
 							AppStore.schDateTagFlag.clear();
 							for (ObjSM o : data.returnObj) {
 								AppStore.schDateTagFlag.add(o.obj);
@@ -138,10 +141,12 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 	/** The reminders of the chosen day. */
 	private void getDayAllRemind() {
-		ServiceShell.getDayAllRemind(AppStore.hkey, selected, new DataCallback<GetAllRemindSM>() {
+		final String day = selected;
+		ServiceShell.getDayAllRemind(AppStore.hkey, day, new DataCallback<GetAllRemindSM>() {
 			@Override
 			public void run(ServiceContext context, GetAllRemindSM data) {
-				if (context.isSucceeded() && data != null && data.code == 200) {
+				// A reply for a day tapped away from before it came is dropped.
+				if (context.isSucceeded() && data != null && data.code == 200 && day.equals(selected)) {
 					// Set here: NewAlertActivity.onDestroy resets AppStore.date to today after this screen resumed.
 					AppStore.date = selected;
 					AppStore.remindlist = data.returnObj;
