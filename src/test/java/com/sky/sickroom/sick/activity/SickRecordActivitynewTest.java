@@ -216,8 +216,8 @@ public class SickRecordActivitynewTest {
 	@Test
 	public void anOpenedRecordIsEditedAndKeepsItsDates() throws Exception {
 		SickRecordActivitynew a = open("2026-12-01").get();
-		TestUtil.idleUntil(() -> text(header(a), R.id.diagnosis_tv).equals("冠心病"));
-		assertEquals("2026-06-15", text(header(a), R.id.lastOperationTime_tv));
+		TestUtil.idleUntil(() -> text(header(a), R.id.lastOperationTime_tv).equals("2026-06-15"));
+		assertEquals("冠心病", text(header(a), R.id.diagnosis_tv));
 		assertEquals("36.8", text(row(rows(a), 2), R.id.recordshow_tv));
 		assertEquals("72.0次/分钟", text(row(rows(a), 4), R.id.recordshow_tv));
 
