@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dandelion.service.Service;
 import com.sky.sickroom.sick.state.AppStore;
 
 import java.io.InputStream;
@@ -28,6 +29,12 @@ public final class TestUtil {
 		String url = new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim();
 		in.close();
 		return ServiceServer.start(URI.create(url).getPort());
+	}
+
+	/** Lets the calls still out answer within this test (not in the next one's), then stops server. */
+	public static void stopServer(ServiceServer server) throws InterruptedException {
+		idleUntil(() -> Service.pending.get() == 0);
+		server.stop();
 	}
 
 	/** The seeded patient's KeyString (stubs/webservice/seed.json). */

@@ -56,8 +56,8 @@ public class AccountsTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static Intent next(Class<?> expected) {

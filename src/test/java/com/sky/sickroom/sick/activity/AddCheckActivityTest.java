@@ -57,8 +57,8 @@ public class AddCheckActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	/** 添加用药 on the form, filled in and confirmed. */

@@ -45,8 +45,8 @@ public class ChatActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static void send(ChatActivity a, String text) {

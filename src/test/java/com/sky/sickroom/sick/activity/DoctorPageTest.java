@@ -50,8 +50,8 @@ public class DoctorPageTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	static String text(Activity a, int id) {

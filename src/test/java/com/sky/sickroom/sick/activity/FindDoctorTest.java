@@ -51,8 +51,8 @@ public class FindDoctorTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	static ListView rows(Activity a, int id) {

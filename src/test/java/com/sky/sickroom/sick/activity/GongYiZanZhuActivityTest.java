@@ -40,8 +40,8 @@ public class GongYiZanZhuActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static Intent next(Class<?> expected) {

@@ -48,8 +48,8 @@ public class HealthToolsTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static Intent started(Class<?> cls) {

@@ -45,9 +45,9 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		if (server != null) {
-			server.stop();
+			TestUtil.stopServer(server);
 		}
 	}
 

@@ -58,8 +58,8 @@ public class MakeOrderActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static String text(Activity a, int id) {

@@ -48,8 +48,8 @@ public class MyDoctorsTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private long calls(String name) {

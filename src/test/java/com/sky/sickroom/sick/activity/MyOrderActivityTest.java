@@ -31,8 +31,8 @@ public class MyOrderActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private void addTrade(String userKey, String time, String doctor) {

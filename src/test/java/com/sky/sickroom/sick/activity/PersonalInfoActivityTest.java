@@ -48,8 +48,8 @@ public class PersonalInfoActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	/** The profile screen, once the profile has come. */

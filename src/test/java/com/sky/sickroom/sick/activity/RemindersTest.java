@@ -62,8 +62,8 @@ public class RemindersTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	private static Intent started(Class<?> cls) {

@@ -59,8 +59,8 @@ public class SickRecordActivitynewTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		TestUtil.stopServer(server);
 	}
 
 	static <T extends Activity> ActivityController<T> next(Class<T> cls) {
