@@ -3,7 +3,6 @@ package webservice;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,14 +32,8 @@ public class DiaryOperations extends Operations {
 
 	// 病程记录日期列表, newest first
 	public JsonObject getDiaryList(JsonArray a) {
-		List<JsonObject> found = diaries(str(a, 0));
-		Collections.sort(found, new Comparator<JsonObject>() {
-			public int compare(JsonObject x, JsonObject y) {
-				return str(y, "RecordTime").compareTo(str(x, "RecordTime"));
-			}
-		});
 		JsonArray list = new JsonArray();
-		for (JsonObject d : found) {
+		for (JsonObject d : newestFirst("diaries", "HUserKey", str(a, 0), "RecordTime")) {
 			JsonObject o = new JsonObject();
 			o.addProperty("obj", str(d, "RecordTime").substring(0, 10));
 			list.add(o);
@@ -132,34 +125,34 @@ public class DiaryOperations extends Operations {
 	public JsonObject getControlList(JsonArray a) {
 		JsonArray list = new JsonArray();
 		if (store.find("illnessDepartments", "KeyString", String.valueOf(str(a, 0))) != null) {
-			list = copies(store.list("controls"), null, null);
+			list = copies(store.list("controls"));
 		}
 		return reply(200, list);
 	}
 
 	// 指征的选项（症状）
 	public JsonObject getControlSonList(JsonArray a) {
-		return reply(200, copies(store.list("controlSons"), "PKey", str(a, 0)));
+		return reply(200, copies(where("controlSons", "PKey", str(a, 0))));
 	}
 
 	// 疾病科室
 	public JsonObject getIllnessDpartmentList(JsonArray a) {
-		return reply(200, copies(store.list("illnessDepartments"), null, null));
+		return reply(200, copies(store.list("illnessDepartments")));
 	}
 
 	// 科室下的病种
 	public JsonObject getIllnessSortList(JsonArray a) {
-		return reply(200, copies(store.list("illnessSorts"), "DpartmentKey", str(a, 0)));
+		return reply(200, copies(where("illnessSorts", "DpartmentKey", str(a, 0))));
 	}
 
 	// 病种下的细分疾病
 	public JsonObject getIllnessList(JsonArray a) {
-		return reply(200, copies(store.list("illnesses"), "SortKey", str(a, 0)));
+		return reply(200, copies(where("illnesses", "SortKey", str(a, 0))));
 	}
 
 	// 检查单类别
 	public JsonObject getCheckList(JsonArray a) {
-		return reply(200, copies(store.list("checks"), null, null));
+		return reply(200, copies(store.list("checks")));
 	}
 
 	/** Writes the record's fields and lists from the arguments of addDiaryAll / delAndAddDiaryAll. */
@@ -221,24 +214,13 @@ public class DiaryOperations extends Operations {
 		d.add("KPImgList", array(images));
 	}
 
-	/** The patient's records. */
-	private List<JsonObject> diaries(String hKey) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject d : store.list("diaries")) {
-			if (str(d, "HUserKey").equals(hKey)) {
-				found.add(d);
-			}
-		}
-		return found;
-	}
-
 	/** The patient's record on the day of day other than except, or null. */
 	private JsonObject onDay(String hKey, Date day, JsonObject except) {
 		if (day == null) {
 			return null;
 		}
 		String date = stamp(day).substring(0, 10);
-		for (JsonObject d : diaries(hKey)) {
+		for (JsonObject d : where("diaries", "HUserKey", hKey)) {
 			if (d != except && str(d, "RecordTime").startsWith(date)) {
 				return d;
 			}
@@ -255,17 +237,6 @@ public class DiaryOperations extends Operations {
 		r.addProperty("CreatedTime", stamp(new Date()));
 		r.addProperty("ListPage", "");
 		return r;
-	}
-
-	/** Copies of the records whose field equals value (all when field is null). */
-	private static JsonArray copies(List<JsonObject> records, String field, String value) {
-		JsonArray list = new JsonArray();
-		for (JsonObject r : records) {
-			if (field == null || r.get(field).getAsString().equals(value)) {
-				list.add(r.deepCopy());
-			}
-		}
-		return list;
 	}
 
 	private static JsonArray array(Iterable<JsonObject> records) {

@@ -1,9 +1,6 @@
 // Stand-in web service: the operations on departments, doctors and the patients' ties to them, computed from the store; replaces the remote service's logic.
 package webservice;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -145,7 +142,7 @@ public class DoctorOperations extends Operations {
 	public JsonObject getYConsultList(JsonArray a) {
 		JsonArray list = new JsonArray();
 		JsonObject y = doctor(str(a, 0));
-		for (JsonObject c : newestFirst("consultations", str(a, 0))) {
+		for (JsonObject c : newestFirst("consultations", "YKey", str(a, 0), "CreatedTime")) {
 			JsonObject r = c.deepCopy();
 			r.addProperty("YUserKey", str(y, "KeyString"));
 			r.addProperty("YName", str(y, "YName"));
@@ -161,11 +158,7 @@ public class DoctorOperations extends Operations {
 
 	// 医生的评价列表, newest first
 	public JsonObject getEvaluateList(JsonArray a) {
-		JsonArray list = new JsonArray();
-		for (JsonObject e : newestFirst("evaluations", str(a, 0))) {
-			list.add(e.deepCopy());
-		}
-		return reply(200, list);
+		return reply(200, copies(newestFirst("evaluations", "YKey", str(a, 0), "CreatedTime")));
 	}
 
 	// 评价 (twelve strings by position); PutLevel counts towards the doctor's RecommendLevel
@@ -230,22 +223,6 @@ public class DoctorOperations extends Operations {
 		return false;
 	}
 
-	/** The records of list name for the doctor yKey, newest first. */
-	private List<JsonObject> newestFirst(String name, String yKey) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject r : store.list(name)) {
-			if (String.valueOf(yKey).equals(str(r, "YKey"))) {
-				found.add(r);
-			}
-		}
-		Collections.sort(found, new Comparator<JsonObject>() {
-			public int compare(JsonObject x, JsonObject y) {
-				return str(y, "CreatedTime").compareTo(str(x, "CreatedTime"));
-			}
-		});
-		return found;
-	}
-
 	/** The doctor yKey as getYUser gives it, or null. */
 	private JsonObject doctor(String yKey) {
 		JsonObject y = store.find("doctors", "KeyString", String.valueOf(yKey));
@@ -298,9 +275,9 @@ public class DoctorOperations extends Operations {
 		r.addProperty("HospitalName", h == null ? "" : str(h, "Name"));
 		JsonObject d = store.find("departments", "KeyString", String.valueOf(str(y, "DepartmentKey")));
 		r.addProperty("DepartmentName", d == null ? "" : str(d, "Name"));
-		r.addProperty("HaveTicket", y.get("HaveTicket").getAsInt() + count("votes", yKey));
+		r.addProperty("HaveTicket", y.get("HaveTicket").getAsInt() + where("votes", "YKey", yKey).size());
 		int level = 0;
-		List<JsonObject> evaluations = newestFirst("evaluations", yKey);
+		List<JsonObject> evaluations = where("evaluations", "YKey", yKey);
 		for (JsonObject e : evaluations) {
 			level += e.get("PutLevel").getAsInt();
 		}
@@ -308,18 +285,7 @@ public class DoctorOperations extends Operations {
 			r.addProperty("RecommendLevel", Math.round((float) level / evaluations.size()));
 		}
 		// one request a patient: the patients who asked
-		r.addProperty("ConsultHZKey", String.valueOf(count("consultRequests", yKey)));
+		r.addProperty("ConsultHZKey", String.valueOf(where("consultRequests", "YKey", yKey).size()));
 		return r;
-	}
-
-	/** How many records of list name are for the doctor yKey. */
-	private int count(String name, String yKey) {
-		int n = 0;
-		for (JsonObject r : store.list(name)) {
-			if (yKey.equals(str(r, "YKey"))) {
-				n++;
-			}
-		}
-		return n;
 	}
 }

@@ -1,11 +1,7 @@
 // Stand-in web service: the health tools' operations (BMI, blood sugar, blood pressure), computed from the store; replaces the remote service's logic.
 package webservice;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
-import java.util.List;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,12 +64,12 @@ public class HealthOperations extends Operations {
 
 	// 血糖日志列表
 	public JsonObject getBloodSugarDiaryList(JsonArray a) {
-		return reply(200, entries("bloodSugars", str(a, 0)));
+		return reply(200, copies(newestFirst("bloodSugars", "HKey", str(a, 0), "RecordTime")));
 	}
 
 	// 血压日志列表
 	public JsonObject getBoodPressureDiaryList(JsonArray a) {
-		return reply(200, entries("bloodPressures", str(a, 0)));
+		return reply(200, copies(newestFirst("bloodPressures", "HKey", str(a, 0), "RecordTime")));
 	}
 
 	/** weight / (height / 100)², to two decimals; null when either is no number or height is not above 0. */
@@ -97,25 +93,5 @@ public class HealthOperations extends Operations {
 		r.addProperty("RecordTime", stampOrNow(recordTime));
 		store.list(name).add(r);
 		return r;
-	}
-
-	/** The entries of list name of the patient hKey, the latest record time first. */
-	private JsonArray entries(String name, String hKey) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject r : store.list(name)) {
-			if (hKey != null && hKey.equals(str(r, "HKey"))) {
-				found.add(r);
-			}
-		}
-		Collections.sort(found, new Comparator<JsonObject>() {
-			public int compare(JsonObject x, JsonObject y) {
-				return str(y, "RecordTime").compareTo(str(x, "RecordTime"));
-			}
-		});
-		JsonArray list = new JsonArray();
-		for (JsonObject r : found) {
-			list.add(r.deepCopy());
-		}
-		return list;
 	}
 }

@@ -71,11 +71,7 @@ public class Operations {
 				return String.valueOf(str(x, "BeginTime")).compareTo(String.valueOf(str(y, "BeginTime")));
 			}
 		});
-		JsonArray list = new JsonArray();
-		for (JsonObject r : found) {
-			list.add(r.deepCopy());
-		}
-		return reply(200, list);
+		return reply(200, copies(found));
 	}
 
 	// 版本更新: the download address only when the stored version is newer
@@ -121,6 +117,37 @@ public class Operations {
 	/** The patient whose KeyString is hKey, or null. */
 	protected JsonObject user(String hKey) {
 		return hKey == null ? null : store.find("users", "KeyString", hKey);
+	}
+
+	/** The records of list name whose field is key. */
+	protected List<JsonObject> where(String name, String field, String key) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject r : store.list(name)) {
+			if (key != null && key.equals(str(r, field))) {
+				found.add(r);
+			}
+		}
+		return found;
+	}
+
+	/** The records of list name whose field is key, the latest time first. */
+	protected List<JsonObject> newestFirst(String name, String field, String key, final String time) {
+		List<JsonObject> found = where(name, field, key);
+		Collections.sort(found, new Comparator<JsonObject>() {
+			public int compare(JsonObject x, JsonObject y) {
+				return String.valueOf(str(y, time)).compareTo(String.valueOf(str(x, time)));
+			}
+		});
+		return found;
+	}
+
+	/** Copies of records, as a reply's list. */
+	protected static JsonArray copies(List<JsonObject> records) {
+		JsonArray list = new JsonArray();
+		for (JsonObject r : records) {
+			list.add(r.deepCopy());
+		}
+		return list;
 	}
 
 	/** A new record key. */

@@ -1,9 +1,6 @@
 // Stand-in web service: the personal centre's operations (profile, service phone and messages, orders), computed from the store; replaces the remote service's logic.
 package webservice;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -73,22 +70,6 @@ public class UserOperations extends Operations {
 
 	// 订单列表: the trades the patient made, newest first
 	public JsonObject getTradeList(JsonArray a) {
-		String hKey = str(a, 0);
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject t : store.list("trades")) {
-			if (hKey != null && hKey.equals(str(t, "CreateUserKey"))) {
-				found.add(t);
-			}
-		}
-		Collections.sort(found, new Comparator<JsonObject>() {
-			public int compare(JsonObject x, JsonObject y) {
-				return String.valueOf(str(y, "CreatedTime")).compareTo(String.valueOf(str(x, "CreatedTime")));
-			}
-		});
-		JsonArray list = new JsonArray();
-		for (JsonObject t : found) {
-			list.add(t.deepCopy());
-		}
-		return reply(200, list);
+		return reply(200, copies(newestFirst("trades", "CreateUserKey", str(a, 0), "CreatedTime")));
 	}
 }
