@@ -87,6 +87,8 @@ public class DoctorMidInfoFragment extends Fragment {
 						if (!(context.isSucceeded() && model.code==200)) {
 							return;
 						}
+						// Evaluations reload after each checked reply, an empty consult list too.
+						DoctorRightInfoFragment.getEvaluateList();
 						if (model.returnObj == null || model.returnObj.size() <= 0) 
 							return;
 							// Cleared when a reply is taken, so overlapping calls don't duplicate rows.
@@ -96,9 +98,6 @@ public class DoctorMidInfoFragment extends Fragment {
 							}	
 							AsklistAdapter adapter = new AsklistAdapter(list,MyApplication.getAppContext());
 							listView.setAdapter(adapter);
-							
-							// Evaluations reload only when the consult list came back non-empty.
-							DoctorRightInfoFragment.getEvaluateList();
 					}
 				});
 	}

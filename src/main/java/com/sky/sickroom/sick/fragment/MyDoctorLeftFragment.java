@@ -102,21 +102,17 @@ public class MyDoctorLeftFragment extends Fragment{
 				if(context.isSucceeded()){
 					if(data!=null){
 					if(data.code==200){
-						// An empty result skips setItems and also skips the chained mid-tab load
-						// below.
-						if(data.returnObj.size()>0){
-							// Cleared when the reply is taken, so a response replaces earlier rows
-							// even when two requests overlap.
+							// Cleared when the reply is taken, so a response (an empty one too)
+							// replaces earlier rows even when two requests overlap.
 							list.clear();
 							for(KYUsersSM sm:data.returnObj){
 								list.add(sm);
 							}
-							// The mid tab has no loader of its own. It loads type "1" only after
-							// this list comes back non-empty.
+							// The mid tab has no loader of its own. It loads type "1" after each
+							// reply of this list.
 							box.setItems(list);
 							//查询已就诊医生
 							MyDoctorMidFragment.getMyKYUsersList("1");
-						} 
 					}
 					}
 				}

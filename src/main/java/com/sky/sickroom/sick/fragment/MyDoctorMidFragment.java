@@ -112,16 +112,13 @@ public class MyDoctorMidFragment extends Fragment {
 						if (context.isSucceeded()) {
 							if (data != null && data.code == 200) {
 								System.out.println("322222" + type);
-								// An empty response skips setItems.
-								if (data.returnObj.size() > 0) {
 									// Cleared when the reply is taken, as each reply of the left tab
-									// calls this again.
+									// calls this again; an empty reply empties the list too.
 									list.clear();
 									for (KYUsersSM sm : data.returnObj) {
 										list.add(sm);
 									}
 									box.setItems(list);
-								}
 							}
 						}
 					}

@@ -81,8 +81,7 @@ public class MyRoomRightFragment extends Fragment{
 	 * 获取科室下医生档案列表
 	 */
 	public void getYUsersListByDepartmentKey(String departmentKey){
-		// Cleared at once. The adapter is rebuilt only when the response has at least one doctor.
-		list.clear();
+		// The adapter is rebuilt only when the response has at least one doctor.
 		ServiceShell.getYUsersListByDepartmentKey(departmentKey, new DataCallback<GetYUsersListByDepartmentKeySM>() {
 
 			@Override
@@ -91,6 +90,8 @@ public class MyRoomRightFragment extends Fragment{
 				if(context.isSucceeded()){
 					if(data!=null){
 						if(data.returnObj.size()>0){
+							// Cleared when a reply is taken, so overlapping calls don't duplicate rows.
+							list.clear();
 							for(YUsersSM sm:data.returnObj){
 								// Copies service fields into the view model; the service side uses
 								// RecommendLevel and BeGoodAt.

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dandelion.service.Service;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
@@ -64,14 +65,14 @@ public class DoctorPageTest {
 
 	private ActivityController<DoctorMainInfoActivity> controller;
 
-	/** The page of 张明 once its doctor, consultations and evaluations have loaded, every time. */
+	/** The page of AppStore.docKey once its doctor, consultations and evaluations have loaded, every time. */
 	private DoctorMainInfoActivity page() throws Exception {
 		controller = start(server, DoctorMainInfoActivity.class, null);
 		DoctorMainInfoActivity a = controller.get();
 		// the right tab's own getEvaluateList, and one ending each getYUser run: the left tab's and, logged in, onResume's
 		long loads = AppStore.hkey == null ? 2 : 3;
 		TestUtil.idleUntil(() -> server.calls.stream().filter("getEvaluateList"::equals).count() == loads
-				&& rows(a, R.id.fragment_doctor_info_right_lv) > 0);
+				&& Service.pending.get() == 0);
 		settle();
 		return a;
 	}
@@ -157,7 +158,11 @@ public class DoctorPageTest {
 	@Test
 	public void anEvaluationIsListedAmongTheDoctorsEvaluations() throws Exception {
 		TestUtil.logIn();
+		// 李华: no consultations and no evaluations yet
+		AppStore.docKey = "7d0c0000-0000-4000-8000-000000000002";
+		AppStore.docsm.yName = "李华";
 		DoctorMainInfoActivity a = page();
+		assertEquals(0, rows(a, R.id.fragment_doctor_info_right_lv));
 		click(a, R.id.sick_title_right_tv);
 		Dialog more = ShadowDialog.getLatestDialog();
 		more.findViewById(R.id.evaluation_tv).performClick();
@@ -173,10 +178,10 @@ public class DoctorPageTest {
 		TestUtil.idleUntil(() -> e.isFinishing());
 		assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
 
-		// back on the page, which loads again: the new evaluation comes first
+		// back on the page, which loads again: the new evaluation is listed
 		controller.pause().resume();
 		ListView list = (ListView) a.findViewById(R.id.fragment_doctor_info_right_lv);
-		TestUtil.idleUntil(() -> rows(a, R.id.fragment_doctor_info_right_lv) == 2);
+		TestUtil.idleUntil(() -> rows(a, R.id.fragment_doctor_info_right_lv) == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("看得仔细，解释清楚。", ((TextView) row.findViewById(R.id.item_doctor_right_assesscontent)).getText().toString());
 		assertEquals("王小明", ((TextView) row.findViewById(R.id.item_doctor_right_username_tv)).getText().toString());

@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dandelion.controls.ListBox;
+import com.dandelion.service.Service;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -133,11 +134,17 @@ public class FindDoctorTest {
 		assertEquals("心血管内科", text(rooms, 0, R.id.room_content_item_tv));
 		assertEquals("2人    ", text(rooms, 0, R.id.userNum_tv));
 		tap(rooms, 0);
-		MyRoomMainActivity department = start(server, MyRoomMainActivity.class, nextStarted()).get();
+		MyRoomMainActivity department;
+		synchronized (server.store()) {
+			department = start(server, MyRoomMainActivity.class, nextStarted()).get();
+			// 科室医生 tapped before the page's own doctor list has answered: each doctor still listed once
+			department.findViewById(R.id.my_room_main_right_btn).performClick();
+		}
 		assertEquals("心血管内科", ((TextView) department.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 
 		ListView doctors = (ListView) department.findViewById(R.id.my_room_right_box);
-		TestUtil.idleUntil(() -> size(doctors) > 0);
+		TestUtil.idleUntil(() -> server.calls.stream().filter("getYUsersListByDepartmentKey"::equals).count() == 2
+				&& Service.pending.get() == 0);
 		assertTrue(((TextView) department.findViewById(R.id.intro_tv)).getText().toString().startsWith("心血管内科诊治"));
 		assertEquals(2, size(doctors));
 		View first = doctors.getAdapter().getView(0, null, doctors);

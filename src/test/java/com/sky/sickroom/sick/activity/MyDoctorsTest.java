@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dandelion.service.Service;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,8 @@ public class MyDoctorsTest {
 		focus.performClick();
 	}
 
+	private ActivityController<MyDoctorMainActivity> controller;
+
 	/** My doctors opened from the home screen's tile, once its loads are in. */
 	private MyDoctorMainActivity myDoctors() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,7 +76,8 @@ public class MyDoctorsTest {
 		Intent next = nextStarted();
 		assertEquals(MyDoctorMainActivity.class.getName(), next.getComponent().getClassName());
 		server.calls.clear();
-		MyDoctorMainActivity a = start(server, MyDoctorMainActivity.class, next).get();
+		controller = start(server, MyDoctorMainActivity.class, next);
+		MyDoctorMainActivity a = controller.get();
 		// two loads of the left tab (onResume and its own), each then loading the mid tab
 		TestUtil.idleUntil(() -> calls("getMyKYUsersList") == 4 && size(rows(a, R.id.my_doctor_mid_box)) > 0);
 		settle();
@@ -80,7 +85,7 @@ public class MyDoctorsTest {
 	}
 
 	@Test
-	public void followADoctorFindItOnceUnderMyDoctorsThenUnfollowIt() throws Exception {
+	public void followADoctorFindItOnceUnderMyDoctorsThenUnfollowBoth() throws Exception {
 		AppStore.docKey = ZHANG;
 		AppStore.docsm.yName = "张明";
 		follow(start(server, DoctorMainInfoActivity.class, null).get(), "  关注  ");
@@ -100,6 +105,18 @@ public class MyDoctorsTest {
 		follow(start(server, DoctorMainInfoActivity.class, next).get(), "取消关注");
 		TestUtil.idleUntil(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.store().list("attentions").size());
+
+		// the last one too: back on 我的医生 both tabs are empty
+		tap(all, 1);
+		ShadowToast.reset();
+		follow(start(server, DoctorMainInfoActivity.class, nextStarted()).get(), "取消关注");
+		TestUtil.idleUntil(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, server.store().list("attentions").size());
+		long before = calls("getMyKYUsersList");
+		controller.pause().resume();
+		TestUtil.idleUntil(() -> calls("getMyKYUsersList") == before + 2 && Service.pending.get() == 0);
+		assertEquals(0, size(all));
+		assertEquals(0, size(rows(a, R.id.my_doctor_mid_box)));
 	}
 
 	@Test
