@@ -32,9 +32,8 @@ public class PicActivity extends Activity implements OnClickListener {
 		}else if(AppStore.showpic.equals("血糖图")){
 			AppStore.showpic="";
 		}else{
-		// A non-empty searchdate loads picpath as a URL; otherwise picpath is read as a local
-		// file.
-		if(!AppStore.searchdate.equals("")){
+		// A saved record's picpath is a URL, a newly added photo's is a local file.
+		if(AppStore.picpath.startsWith("http")){
 			imagePreview.getSource().setImageUrl(AppStore.picpath,"");
 		}else{
 			imagePreview.getSource().setFilePath(AppStore.picpath);

@@ -171,8 +171,11 @@ public class RecordListActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The tapped entry is handed to the record screen through AppStore.searchdate.
+		// The tapped entry is handed to the record screen through AppStore.searchdate; a 新增 left
+		// unsaved must not make it reload empty controls or drop its lists.
 		AppStore.searchdate = list.get(position);
+		AppStore.resume = false;
+		AppStore.recordstate = "";
 		UI.push(SickRecordActivitynew.class);
 	}
 

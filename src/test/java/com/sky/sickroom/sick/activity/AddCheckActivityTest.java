@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dandelion.controls.ListBox;
@@ -165,6 +166,13 @@ public class AddCheckActivityTest {
 		a.findViewById(R.id.sick_title_right_tv).performClick();
 		addCheck(c, 0, false);
 		assertEquals(2, grid(a).getAdapter().getCount());
+		// the new photo's preview shows it
+		grid(a).performItemClick(null, 1, 1);
+		c.pause();
+		ImageView preview = (ImageView) next(PicActivity.class).get().findViewById(R.id.piv);
+		TestUtil.idleUntil(() -> preview.getDrawable() != null);
+		preview.performClick();
+		c.resume();
 		a.findViewById(R.id.sick_title_right_tv).performClick();
 		TestUtil.idleUntil(() -> a.isFinishing());
 

@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dandelion.controls.ListBox;
+import com.dandelion.service.Service;
 import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
@@ -215,8 +216,19 @@ public class SickRecordActivitynewTest {
 
 	@Test
 	public void anOpenedRecordIsEditedAndKeepsItsDates() throws Exception {
-		SickRecordActivitynew a = open("2026-12-01").get();
+		// after a 新增 left unsaved with the back key
+		newRecord().get().onBackPressed();
+		ActivityController<SickRecordActivitynew> c = open("2026-12-01");
+		SickRecordActivitynew a = c.get();
 		TestUtil.idleUntil(() -> text(header(a), R.id.lastOperationTime_tv).equals("2026-06-15"));
+		// one of its photos opened and closed: the form keeps its vital signs, medicines and photos
+		AddCheckActivityTest.grid(a).performItemClick(null, 0, 0);
+		c.pause();
+		next(PicActivity.class).get().findViewById(R.id.piv).performClick();
+		c.resume();
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertEquals(1, AddCheckActivityTest.grid(a).getAdapter().getCount());
+		assertEquals(1, ((ListView) a.footerView.findViewById(R.id.addmedicine_lv)).getAdapter().getCount());
 		assertEquals("冠心病", text(header(a), R.id.diagnosis_tv));
 		assertEquals("36.8", text(row(rows(a), 2), R.id.recordshow_tv));
 		assertEquals("72.0次/分钟", text(row(rows(a), 4), R.id.recordshow_tv));
