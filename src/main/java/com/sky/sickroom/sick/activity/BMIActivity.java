@@ -93,7 +93,6 @@ public class BMIActivity extends Activity implements View.OnClickListener {
 		right_view.setValue(60);      //默认显示
 		left_view.setFocusable(true);
 		left_view.setFocusableInTouchMode(true);
-		// This only fills the displayed time; addBMI sends AppStore.recordTime, not this text.
 		bmi_tv_record_time.setText(DateTimePickDialogUtil.getTime());
 	}
 

@@ -23,8 +23,8 @@ import com.sky.sickroom.sick.chat.UserUtils;
 import com.sky.sickroom.sick.state.AppStore;
 
 /**
- * 与医生聊天页面：the conversation with AppStore.chatto, titled AppStore.chattoname. Text messages
- * only.
+ * The chat with a doctor: the conversation with AppStore.chatto, titled AppStore.chattoname.
+ * Text messages only.
  */
 public class ChatActivity extends Activity implements OnClickListener {
 	private TextView title_mid_tv, title_right_tv;

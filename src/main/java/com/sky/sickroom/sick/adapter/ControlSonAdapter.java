@@ -13,7 +13,7 @@ import com.sky.sickroom.sick.servicemodel.ControlSonSM;
 import java.util.List;
 
 /**
- * 症状选择数据源类：the symptom name with a tick that the screen's click handler toggles.
+ * Adapter of the symptom choices: the symptom name with a tick that the screen's click handler toggles.
  */
 public class ControlSonAdapter extends BaseAdapter {
 	List<ControlSonSM> list;

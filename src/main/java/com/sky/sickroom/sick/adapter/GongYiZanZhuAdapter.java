@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * 公益赞助列表数据源类：picture, subject and text of each sponsor.
+ * Adapter of the sponsor list: picture, subject and text of each sponsor.
  */
 public class GongYiZanZhuAdapter extends BaseAdapter {
 	Context context;

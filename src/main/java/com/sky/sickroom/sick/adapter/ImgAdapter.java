@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 检查单图片九宫格数据源类：thumbnail and check-sheet type of each image.
+ * Adapter of the check-sheet image grid: thumbnail and check-sheet type of each image.
  */
 public class ImgAdapter extends BaseAdapter {
 	List<ImgVM> list;

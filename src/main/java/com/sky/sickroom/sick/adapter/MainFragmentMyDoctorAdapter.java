@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * 医生页面的Fragment数据源：one page per fragment of the list, in its order.
+ * Adapter of the doctor pages' fragments: one page per fragment of the list, in its order.
  */
 public class MainFragmentMyDoctorAdapter extends FragmentPagerAdapter {
 	ArrayList<Fragment> list;

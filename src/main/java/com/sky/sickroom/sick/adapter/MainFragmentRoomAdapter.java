@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 
 /**
- * 科室页面的Fragment数据源，the same paging as MainFragmentMyDoctorAdapter.
+ * Adapter of the department page's fragments, the same paging as MainFragmentMyDoctorAdapter.
  */
 public class MainFragmentRoomAdapter extends MainFragmentMyDoctorAdapter {
 

@@ -11,7 +11,7 @@ import com.sky.sickroom.sick.R;
 import java.util.List;
 
 /**
- * 病程记录列表数据源类：one record date per row. The caller's list is kept, not copied, so
+ * Adapter of the record list: one record date per row. The caller's list is kept, not copied, so
  * refilling it and calling notifyDataSetChanged updates the rows.
  */
 public class RecordAdapter extends BaseAdapter {

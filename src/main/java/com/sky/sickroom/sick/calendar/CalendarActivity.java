@@ -31,9 +31,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 我的提醒日历页面：the days of a month, those with reminders marked (AppStore.schDateTagFlag), and
- * below them the reminders of the chosen day (AppStore.date, AppStore.remindlist). A reminder opens
- * in NewAlertActivity to be viewed, edited or deleted; 新建 opens it for a new one.
+ * The reminder calendar: the days of a month, those with reminders marked
+ * (AppStore.schDateTagFlag), and below them the reminders of the chosen day (AppStore.date,
+ * AppStore.remindlist). A reminder opens in NewAlertActivity to be viewed, edited or deleted; 新建
+ * opens it for a new one.
  */
 public class CalendarActivity extends Activity implements View.OnClickListener {
 	private TextView title_mid_tv, title_right_tv, toptext;

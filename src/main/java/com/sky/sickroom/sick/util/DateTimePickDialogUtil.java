@@ -91,22 +91,15 @@ public class DateTimePickDialogUtil implements OnDateChangedListener, OnTimeChan
 
 	/**
 	 * recordTime is sent by the BMI, blood pressure and blood sugar screens; timeflag picks the
-	 * field of the record and reminder screens: 1 record time, 2 last operation, 3 last discharge,
-	 * 4 reminder start, 5 reminder end.
+	 * field of the record and reminder screens: 2 last operation, 4 reminder start, 5 reminder end.
 	 */
 	private void saveTime(String time)
 	{
 		AppStore.recordTime = time;
 		switch (AppStore.timeflag)
 		{
-		case 1:
-			AppStore.RecordTime = time;
-			break;
 		case 2:
 			AppStore.LastOperationTime = time;
-			break;
-		case 3:
-			AppStore.LastTime = time;
 			break;
 		case 4:
 			AppStore.beginTime = time;

@@ -9,11 +9,6 @@ import android.util.AttributeSet;
 public class CustomLeftNumberPicker extends CustomMidNumberPicker
 {
 
-	public CustomLeftNumberPicker(Context context)
-	{
-		super(context);
-	}
-
 	public CustomLeftNumberPicker(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -5,16 +5,11 @@ import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 /**
- * 数字滚轮（中间一列），the base of the left and right columns. It adds nothing to NumberPicker;
+ * The number wheel of the middle column, the base of the left and right columns. It adds nothing to NumberPicker;
  * the layouts declare it by name.
  */
 public class CustomMidNumberPicker extends NumberPicker
 {
-
-	public CustomMidNumberPicker(Context context)
-	{
-		super(context);
-	}
 
 	public CustomMidNumberPicker(Context context, AttributeSet attrs)
 	{

@@ -9,11 +9,6 @@ import android.util.AttributeSet;
 public class CustomRightNumberPicker extends CustomMidNumberPicker
 {
 
-	public CustomRightNumberPicker(Context context)
-	{
-		super(context);
-	}
-
 	public CustomRightNumberPicker(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -5,15 +5,10 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 不滚动的GridView：it sits in the footer of a ListView, so it takes the height of all its rows.
+ * A GridView that does not scroll: it sits in the footer of a ListView, so it takes the height of all its rows.
  */
 public class MyGridView extends GridView
 {
-
-	public MyGridView(Context context)
-	{
-		super(context);
-	}
 
 	public MyGridView(Context context, AttributeSet attrs)
 	{

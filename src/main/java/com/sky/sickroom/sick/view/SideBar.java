@@ -27,11 +27,6 @@ public class SideBar extends View
 	// 屏幕中间显示选中字母的TextView
 	private TextView mTextDialog;
 
-	public SideBar(Context context)
-	{
-		super(context);
-	}
-
 	public SideBar(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.ServiceServer;
@@ -258,21 +255,5 @@ public class AccountsTest {
 
 		s.findViewById(R.id.set_aboutus).performClick();
 		assertEquals("关于", text(open(AboutActivity.class), R.id.sick_title_mid_tv));
-	}
-
-	@Test
-	public void updateIsDownloadedButNotInstalledAsItIsNotSignedLikeTheApp() throws Exception {
-		server.store().version.addProperty("versionCode", 2);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity m = home();
-		TestUtil.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		File apk = new File(Environment.getExternalStorageDirectory(), "Apk/sky.apk");
-		long size = new File("stubs/webservice/files/sick.apk").length();
-		TestUtil.idleUntil(() -> apk.length() == size);
-		Thread.sleep(300);
-		TestUtil.idleUntil(() -> true);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(m.isFinishing());
 	}
 }

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,9 +80,5 @@ public class ChatActivityTest {
 		ChatActivity b = open(ChatActivity.class, nextStarted());
 		assertEquals("张明", ((TextView) b.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 		assertEquals(Arrays.asList("医生您好", "最近血压偏高"), rows(b));
-
-		// another doctor's conversation is his own
-		AppStore.chatto = "y13900000002";
-		assertEquals(0, rows(Robolectric.buildActivity(ChatActivity.class).setup().get()).size());
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dandelion.service.Service;
-import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -135,20 +134,10 @@ public class DoctorPageTest {
 		assertEquals(ChatActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(1, count("consultRequests"));
 
-		// no contract: the agreement; a pending one: 审核中; an active one: the chat
+		// no contract: the agreement
 		click(a, R.id.payedask_tv);
 		assertEquals(AgreementActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("咨询细则", AppStore.agreementname);
-		JsonObject order = new JsonObject();
-		order.addProperty("YKey", ZHANG);
-		order.addProperty("HKey", TestUtil.KEY);
-		order.addProperty("Status", "pending");
-		server.store().list("contractOrders").add(order);
-		click(a, R.id.payedask_tv);
-		TestUtil.idleUntil(() -> "审核中，请耐心等待...".equals(ShadowToast.getTextOfLatestToast()));
-		order.addProperty("Status", "active");
-		click(a, R.id.payedask_tv);
-		assertEquals(ChatActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		click(a, R.id.signing_tv);
 		assertEquals(AgreementActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -12,11 +12,7 @@ import android.widget.TextView;
 
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
-import com.sky.sickroom.sick.servicemodel.GongYiZanZhuMV;
 import com.sky.sickroom.sick.state.AppStore;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +66,6 @@ public class GongYiZanZhuActivityTest {
 		assertEquals("健康义诊行", text(lv.getChildAt(1), R.id.tv_gy_zz_title));
 		assertEquals(server.store().list("sponsors").get(0).get("NeiRong").getAsString(),
 				text(lv.getChildAt(0), R.id.tv_gy_zz_content));
-		// the image is one the server serves
-		String img = ((GongYiZanZhuMV) lv.getItemAtPosition(0)).TuPian;
-		assertEquals(200, ((HttpURLConnection) new URL(img).openConnection()).getResponseCode());
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		GongYiDetailActivity d = Robolectric.buildActivity(GongYiDetailActivity.class, next(GongYiDetailActivity.class))

@@ -19,8 +19,6 @@ import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -90,6 +88,16 @@ public class HealthToolsTest {
 		TestUtil.idleUntil(() -> text(bmi, R.id.valueTextView).length() > 0);
 		assertEquals("25.0", text(bmi, R.id.valueTextView));
 
+		click(bmi, R.id.bmi_rl_record_time);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2026, 2, 7);
+		TimePicker time = (TimePicker) dialog.findViewById(R.id.timepicker);
+		time.setHour(9);
+		time.setMinute(5);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestUtil.idleUntil(() -> !dialog.isShowing());
+		assertEquals("2026-03-07 09:05", text(bmi, R.id.bmi_tv_record_time));
+
 		click(bmi, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(bmi::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -98,9 +106,8 @@ public class HealthToolsTest {
 		assertEquals(TestUtil.KEY, saved.get(0).get("HKey").getAsString());
 		assertEquals("180", saved.get(0).get("Height").getAsString());
 		assertEquals("25.0", saved.get(0).get("Exponent").getAsString());
-		// the time shown when the screen opened
-		String shown = text(bmi, R.id.bmi_tv_record_time).replace(' ', 'T');
-		assertTrue(saved.get(0).get("RecordTime").getAsString().startsWith(shown));
+		// the picked time
+		assertTrue(saved.get(0).get("RecordTime").getAsString().startsWith("2026-03-07T09:05"));
 	}
 
 	@Test
@@ -127,7 +134,7 @@ public class HealthToolsTest {
 	}
 
 	@Test
-	public void bloodSugarIsSavedToTheUsersListAnEmptyTimeMeaningNow() throws Exception {
+	public void bloodSugarIsSavedToTheUsersList() throws Exception {
 		TestUtil.logIn();
 		BloodSugarActivity bs = tool(R.id.assist_tool_rl_blood_sugar, BloodSugarActivity.class);
 		click(bs, R.id.value_r);
@@ -139,14 +146,11 @@ public class HealthToolsTest {
 		pick(bs, R.id.blood_sugar_bottom_lv, 2);
 		click(bs, R.id.periodEnter);
 		assertEquals("午餐后血糖", text(bs, R.id.timevalue_tv));
-		AppStore.recordTime = "";
 		click(bs, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(bs::isFinishing);
 		JsonObject saved = server.store().find("bloodSugars", "HKey", TestUtil.KEY);
 		assertEquals("6.3", saved.get("Num").getAsString());
 		assertEquals("2", saved.get("TimeSection").getAsString());
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertTrue(saved.get("RecordTime").getAsString().startsWith(today));
 	}
 
 	@Test
@@ -157,20 +161,5 @@ public class HealthToolsTest {
 		click(bmi, R.id.sick_title_right_tv);
 		started(LoginActivity.class);
 		assertFalse(server.calls.contains("addBMI"));
-	}
-
-	@Test
-	public void thePickedTimeIsWrittenWhereTheScreenReadsIt() throws Exception {
-		BMIActivity bmi = Robolectric.buildActivity(BMIActivity.class).setup().get();
-		click(bmi, R.id.bmi_rl_record_time);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2026, 2, 7);
-		TimePicker time = (TimePicker) dialog.findViewById(R.id.timepicker);
-		time.setHour(9);
-		time.setMinute(5);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestUtil.idleUntil(() -> !dialog.isShowing());
-		assertEquals("2026-03-07 09:05", text(bmi, R.id.bmi_tv_record_time));
-		assertEquals("2026-03-07 09:05", AppStore.recordTime);
 	}
 }

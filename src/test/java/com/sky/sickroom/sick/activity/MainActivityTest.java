@@ -2,7 +2,6 @@ package com.sky.sickroom.sick.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +19,8 @@ import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.ServiceServer;
@@ -118,13 +121,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void newerVersionOnTheServerBringsUpTheUpdateDialog() throws Exception {
+	public void newerVersionIsDownloadedButNotInstalledAsItIsNotSignedLikeTheApp() throws Exception {
 		server.store().version.addProperty("versionCode", 2);
-		start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity m = start();
 		TestUtil.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
 		assertEquals("提示更新", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "Apk/sky.apk");
+		long size = new File("stubs/webservice/files/sick.apk").length();
+		TestUtil.idleUntil(() -> apk.length() == size);
+		Thread.sleep(300);
+		TestUtil.idleUntil(() -> true);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(m.isFinishing());
 	}
 
 	@Test
@@ -141,6 +152,6 @@ public class MainActivityTest {
 		GongYiDetailActivity detail = Robolectric.buildActivity(GongYiDetailActivity.class, next).setup().get();
 		assertEquals("广告详情", ((TextView) detail.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 		assertEquals("按时服药", ((TextView) detail.findViewById(R.id.tv_gy_zz_title_detail)).getText().toString());
-		assertNotNull(((TextView) detail.findViewById(R.id.tv_gy_zz_content_detail)).getText());
+		assertEquals("按时服药，定期复查，让健康常伴左右。", ((TextView) detail.findViewById(R.id.tv_gy_zz_content_detail)).getText().toString());
 	}
 }
