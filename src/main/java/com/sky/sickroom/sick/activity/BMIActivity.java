@@ -135,13 +135,10 @@ public class BMIActivity extends Activity implements View.OnClickListener {
 		});
 	}
 	/**
-	 * Weight and height are read from the pickers again here, not taken from the last lookup. If
-	 * the panel was changed and cancelled after confirming, num still belongs to the older values.
-	 * The screen closes only on code 200.
+	 * Weight and height are the ones of the last lookup, which num belongs to, not the pickers'
+	 * state after a cancelled change. The screen closes only on code 200.
 	 */
 	private void addBMI() {
-		weight = right_view.getValue() + "";
-		height = left_view.getValue() +"";
 		key = AppStore.hkey;
 		recordTime = AppStore.recordTime;
 		ServiceShell.addBMI(weight, height, key, num,recordTime, new DataCallback<AddBMISM>() {
@@ -152,8 +149,10 @@ public class BMIActivity extends Activity implements View.OnClickListener {
 					if (data.code == 200) {
 						UI.showToast(data.returnObj);
 						UI.pop();
+						return;
 					}
 				}
+				UI.showToast("保存失败！");
 			}
 		});
 	}

@@ -133,16 +133,16 @@ public class BloodPressureActivity extends Activity implements View.OnClickListe
 
 	}
 	/**
-	 * The record is built from the pickers, not from pressure_tv or heartrate_tv. What is sent is
-	 * the pickers' current state, even if a panel was changed and cancelled after confirming. The
-	 * screen closes only when the reply succeeded with code 200.
+	 * The record is built from pressure_tv and heartrate_tv, the values confirmed on screen, not
+	 * from the pickers' state after a cancelled change. The screen closes only when the reply
+	 * succeeded with code 200.
 	 */
 	private void addBoodPressureDiary() {
 		hkey = AppStore.hkey;
-		// This uses the same format as the text written by pressureEnter, e.g. "120/80mmHg".
-		num = blood_pressure_bottom_lv_left.getValue()+"/"+blood_pressure_bottom_lv_right.getValue()+"mmHg";
+		// The text written by pressureEnter, e.g. "120/80mmHg".
+		num = pressure_tv.getText().toString();
 		recordTime = AppStore.recordTime;
-		heartRate = mid_view.getValue();
+		heartRate = Integer.parseInt(heartrate_tv.getText().toString());
 		ServiceShell.addBoodPressureDiary(timeSection, hkey, num, recordTime, heartRate,new DataCallback<AddBMISM>() {
 
 			@Override
@@ -151,8 +151,10 @@ public class BloodPressureActivity extends Activity implements View.OnClickListe
 					if (data.code == 200) {
 						UI.showToast(data.returnObj);
 						UI.pop();
+						return;
 					}
 				}
+				UI.showToast("保存失败！");
 			}
 		});
 	}

@@ -83,13 +83,13 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 		left_view.setMaxValue(20);
 		left_view.setFocusable(true);
 		left_view.setFocusableInTouchMode(true);
-		left_view.setValue(60); // 默认显示
+		left_view.setValue(5); // 默认显示
 		
 		right_view.setMinValue(0);
 		right_view.setMaxValue(9);
 		right_view.setFocusable(true);
 		right_view.setFocusableInTouchMode(true);
-		right_view.setValue(60);
+		right_view.setValue(5);
 		
 		sugarTextView.setText(DateTimePickDialogUtil.getTime()); 
 		
@@ -133,15 +133,13 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 		blood_sugar_bottom_lv.setMaxValue(period.length - 1);
 	}
 	/**
-	 * timeSection is the picker index read at submit time. Submit does not require a confirmed
-	 * period, so whatever index the picker holds is sent.
+	 * timeSection is the index of the period confirmed on screen, set by periodEnter; submit
+	 * requires one.
 	 */
 	private void addBloodSugarDiary() {
-		timeSection = blood_sugar_bottom_lv.getValue();
 		hkey = AppStore.hkey;
-		// For example, 5 and 6 give "5.6". The right picker stops at 9, so there is exactly one
-		// decimal digit.
-		num = left_view.getValue()+"."+right_view.getValue();
+		// The confirmed value as shown, e.g. "5.6", not the pickers' state after a cancelled change.
+		num = sgvalue_tv.getText().toString();
 		recordTime = AppStore.recordTime;
 		// The screen closes only when the reply succeeded with code 200; otherwise it stays open
 		// with its input.
@@ -153,8 +151,10 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 					if (data.code == 200) {
 						UI.showToast(data.returnObj);
 						UI.pop();
+						return;
 					}
 				}
+				UI.showToast("保存失败！");
 			}
 		});
 		
@@ -190,8 +190,8 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 		case R.id.valueEnter:
 			int top_value = left_view.getValue();
 			int bottom_value = right_view.getValue();
-			// This is the same "whole.digit" form that addBloodSugarDiary sends. Submit only
-			// checks that this text is non-empty.
+			// addBloodSugarDiary sends this "whole.digit" text. Submit checks that it is
+			// non-empty.
 			sgvalue_tv.setText(top_value+"."+bottom_value);
 			bottom_ll.setVisibility(View.GONE);
 			break;
@@ -204,6 +204,7 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 			// select_value is within 0..period.length-1 because timePeriod set that range before
 			// the panel was shown.
 			timevalue_tv.setText(period[select_value]);
+			timeSection = select_value;
 			blood_sugar_period_ly.setVisibility(View.GONE);
 			break;
 
@@ -213,8 +214,10 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 
 		case R.id.sick_title_right_tv:// 提交血糖记录
 			if (preferences.getBoolean("loginstate", false)) {
-				// Only the sugar value is checked here; the period and time are not.
-				if(!sgvalue_tv.getText().toString().equals("")){
+				// The sugar value and the period are checked here; the time is not.
+				if(timevalue_tv.getText().toString().equals("")){
+					UI.showToast("请您选择时间段！");
+				}else if(!sgvalue_tv.getText().toString().equals("")){
 					addBloodSugarDiary();
 					bottom_ll.setVisibility(View.GONE);
 				}else{

@@ -142,7 +142,9 @@ public class DiagnoseActivity extends Activity implements OnClickListener {
 	}
 
 	private void getIllnessSortList(String illnessDpartmentKey) {
+		// The last department's illnesses go at once, also when this one has none or fails.
 		right_list.clear();
+		right_lb.setItems(right_list);
 		ServiceShell.getIllnessSortList(illnessDpartmentKey,
 				new DataCallback<GetIllnessSortListSM>() {
 					@Override
@@ -152,6 +154,8 @@ public class DiagnoseActivity extends Activity implements OnClickListener {
 								|| data.code != 200 || data.returnObj.size() <= 0)
 							return;
 						else {
+							// a reply replaces the list, so two departments' replies don't mix
+							right_list.clear();
 							for (KPIllnessSortSM illmodel : data.returnObj) {
 								IllnessNameVM illvmodel = new IllnessNameVM();
 								illvmodel.illnessName = illmodel.illnessSortName;

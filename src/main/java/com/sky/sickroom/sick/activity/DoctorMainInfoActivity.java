@@ -151,7 +151,8 @@ public class DoctorMainInfoActivity extends FragmentActivity implements View.OnC
 		title_right_tv.setText("更多");
 
 		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-		// Read once, here. An empty userid makes "更多" open the login page instead of the dialog.
+		// Read again on each resume. An empty userid makes "更多" open the login page instead of
+		// the dialog.
 		userid = preferences.getString("userId", "");
 
 		// The list order sets the page index: left is 0, mid is 1, right is 2. It must match the
@@ -191,6 +192,7 @@ public class DoctorMainInfoActivity extends FragmentActivity implements View.OnC
 		super.onResume();
 		UI.enter(this);
 		AppStore.todocmain = false;
+		userid = preferences.getString("userId", "");
 		// preferences and doctorLeftFragment are assigned in initview, which onCreate runs before
 		// the first onResume.
 		if (preferences.getBoolean("loginstate", false)) {

@@ -83,13 +83,15 @@ public class EvaluationActivity extends Activity  implements  View.OnClickListen
 					@Override
 					public void run(ServiceContext context, AddBMISM data) {
 						// The page closes only on success with code 200. Any other result leaves
-						// the form open with no message.
+						// the form open and says so.
 						if(context.isSucceeded()&&data.code==200){
 							UI.showToast("评论成功！");
 							// The flag is set before UI.pop, so the previous page can see it when
 							// it resumes.
 							AppStore.commentssuccess=true;
 							UI.pop();
+						} else {
+							UI.showToast("评论失败！");
 						}
 					}
 				});

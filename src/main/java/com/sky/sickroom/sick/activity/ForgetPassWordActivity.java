@@ -161,10 +161,11 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
 	 * 忘记密码
 	 */
 	private void forgetPassWord() {
-		// Every ASCII space is removed from all four fields before they are checked and sent.
+		// Every ASCII space is removed from the user name and the code before they are checked and
+		// sent; the passwords are sent as typed, as login sends them.
 		uid = name_et.getText().toString().trim().replaceAll(" ", "");
-		newPwd = password_et.getText().toString().trim().replaceAll(" ", "");
-		rePwd = repassword_et.getText().toString().trim().replaceAll(" ", "");
+		newPwd = password_et.getText().toString();
+		rePwd = repassword_et.getText().toString();
 		checkKey = check_et.getText().toString().trim().replaceAll(" ", "");
 		if (TextUtils.isEmpty(uid)) {
 			UI.showToast("用户名不能为空");
@@ -226,6 +227,15 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// ends a countdown still running
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
 		}
 	}
 

@@ -46,13 +46,13 @@ public class GongYiZanZhuActivity extends Activity implements View.OnClickListen
 		ServiceShell.getFongYiZanZhu(new DataCallback<GongYiZanZhuMVList>() {
 			@Override
 			public void run(ServiceContext context,GongYiZanZhuMVList data) {
+				ShowProgressBarUtil.dismissProBar();
 				if(data!=null && data.code==200){
 					for (int i = 0; i < data.returnObj.size(); i++) {
 						list.add(data.returnObj.get(i));
 					}
 					adapter =new GongYiZanZhuAdapter(GongYiZanZhuActivity.this,list);
 					lv.setAdapter(adapter);
-					ShowProgressBarUtil.dismissProBar();
 				}
 			}
 		});

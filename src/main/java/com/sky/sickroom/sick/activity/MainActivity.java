@@ -387,6 +387,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				if (getPAdvertisementListSM.code == 200
 						&& getPAdvertisementListSM.returnObj.size() > 0) {
+					// replaces the entries, as onCreate's request does
+					list.clear();
 					for (PAdvertisementSM p : getPAdvertisementListSM.returnObj) {
 						PAdvertisementSM pad = new PAdvertisementSM();
 						pad.ImgUrl = p.ImgUrl;
@@ -407,6 +409,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+		// onResume posts the auto-advance again
+		mHandler.removeMessages(1);
 	}
 
 	@Override

@@ -367,8 +367,13 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, A
 	}
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		 // Runs on every change to the nickname field.
-		 GeneralTools.nicknameFilter(nicknameTv.getText().toString());  
+		 // Runs on every change to the nickname field; while editing, disallowed characters are
+		 // taken out of the field.
+		 String nickname = GeneralTools.nicknameFilter(nicknameTv.getText().toString());
+		 if (nicknameTv.isFocusableInTouchMode() && !nickname.equals(nicknameTv.getText().toString())) {
+			 nicknameTv.setText(nickname);
+			 nicknameTv.setSelection(nickname.length());
+		 }
 		
 	}
 	

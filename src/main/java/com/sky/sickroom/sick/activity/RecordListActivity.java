@@ -86,8 +86,12 @@ public class RecordListActivity extends Activity implements View.OnClickListener
 	
 	// 获取诊疗记录列表
 	private void getDiaryList() {
-		// Cleared before the request, so a failed or empty response leaves no old entries behind.
+		// Cleared before the request, so a failed or empty response leaves no old entries behind;
+		// a shown list is told at once.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		ServiceShell.getDiaryList(AppStore.hkey,
 				new DataCallback<GetDiaryListSM>() {
 
@@ -113,6 +117,9 @@ public class RecordListActivity extends Activity implements View.OnClickListener
 	// 按记录时间查找诊疗记录
 	private void getDiaryAll(String recordTime) {
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			ServiceShell.getDiaryAll(AppStore.hkey, recordTime,new DataCallback<GetDiaryAllSM>() {
 				@Override
 				public void run(ServiceContext context, GetDiaryAllSM data) {
@@ -123,7 +130,9 @@ public class RecordListActivity extends Activity implements View.OnClickListener
 						list.add(record_et.getText().toString().trim()
 								.replaceAll(" ", ""));
 						
-						adapter.notifyDataSetChanged();
+						// as in getDiaryList, also when no load has built an adapter yet
+						adapter = new RecordAdapter(list,RecordListActivity.this.getApplicationContext());
+						srecord_lv.setAdapter(adapter);
 						
 					}else {
 						UI.showToast("未查找到相关记录");

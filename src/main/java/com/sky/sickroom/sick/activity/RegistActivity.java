@@ -167,9 +167,9 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	 */
 	private void addHUser() {
 		uid = name_et.getText().toString().trim().replaceAll(" ", "");
-		password = password_et.getText().toString().trim().replaceAll(" ", "");
-		repassword = repassword_et.getText().toString().trim()
-				.replaceAll(" ", "");
+		// The passwords are sent as typed, as login sends them.
+		password = password_et.getText().toString();
+		repassword = repassword_et.getText().toString();
 		checkKey = check_et.getText().toString().trim().replaceAll(" ", "");
 		// Checks run in this order and only the first failure is shown; the phone-format check
 		// runs last, after the agreement check.
@@ -235,12 +235,12 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs a three-character 13, 15 or 18 prefix and then exactly 8 digits, e.g. "13800138000".
-	 * The code-request click uses Tools.isMobileNum instead.
+	 * Needs a three-digit prefix of 13x, 14x or 16x to 19x, or 15x without 154, and then exactly 8
+	 * digits, e.g. "13800138000". The code-request click uses Tools.isMobileNum, the same rule.
 	 */
 	private boolean isMobileNum(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((1[346789][0-9])|(15[^4\\D]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
@@ -297,6 +297,15 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 			regist_rb.setButtonDrawable(R.drawable.regist_checked_checked);
 			ischecked = true;
 			AppStore.isAgree = 0;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// ends a countdown still running
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
 		}
 	}
 

@@ -95,7 +95,6 @@ public class SearchActivity extends Activity implements View.OnKeyListener,andro
     				}
     				else{
     					UI.showToast("未获取到您需要的信息！");
-    					UI.pop();
     				}
     			}
     		}

@@ -236,11 +236,11 @@ public class SelectCityActivity extends Activity implements android.view.View.On
 	@Override
 	public void onTouchingLetterChanged(String s) {
 		System.out.println(s);
-		// Scrolls to each group whose key equals the touched letter. When nothing matches, the
-		// list stays where it is.
+		// Scrolls to each group whose key equals the touched letter; search groups have no key.
+		// When nothing matches, the list stays where it is.
 		for(Object listItem : city_lb.getItems()) {
 			CityListBoxCellVM tempListItem = (CityListBoxCellVM) listItem;
-			if(tempListItem.key.equals(s)){
+			if(s.equals(tempListItem.key)){
 				city_lb.scrollToSection(tempListItem);
 			}  
 		}

@@ -142,13 +142,13 @@ public class SelectHospitalActivity extends Activity implements android.view.Vie
 	 * @param searchStr 搜索改域的关键字
 	 */
 	private void searchHospitalList(String searchStr) {
-		// Cleared before each request. Every non-empty text change sends one, so a later response
-		// refills this shared list.
-		searchList.clear();
+		// Every non-empty text change sends one request; each response that is taken replaces
+		// this shared list, so overlapping responses don't mix.
 		ServiceShell.searchHospitalList(searchStr, AppStore.cityKey, new DataCallback<SearchHospitalSM>() {
 			@Override
 			public void run(ServiceContext context, SearchHospitalSM data) {
 				if(context.isSucceeded()&&data.code==200){
+					searchList.clear();
 					if(data != null && data.returnObj.size()>0){
 						for(HospitalInfoSM sm : data.returnObj){
 							HospitalItemListBoxCellVM vm=new HospitalItemListBoxCellVM();

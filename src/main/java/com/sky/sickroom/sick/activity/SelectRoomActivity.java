@@ -118,6 +118,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 						}
 
 						// An empty result shows nothing and gives no message, unlike the search.
+						list_main.clear();
 						if (data != null && data.returnObj.size() > 0) {
 							DepartmentInfoVM vm = null;
 							for (DepartmentInfoSM sm : data.returnObj) {
@@ -125,8 +126,8 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 								vm.name = sm.name;
 								vm.userNum = sm.userNum;
 								vm.keyString = sm.keyString;
-								// Appends to list_main, which the search also fills; only
-								// searchDepartmentList clears it.
+								// list_main, which the search also fills, is cleared when a
+								// reply is taken, so overlapping replies don't mix.
 								list_main.add(vm);
 							}
 							hospital_lb.setItems(list_main);
@@ -137,9 +138,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 	}
 
 	private void searchDepartmentList(String str) {
-		// Cleared when the request is sent, not when it returns; each response's rows are then
-		// appended.
-		list_main.clear();
+		// Cleared when a response is taken; each response's rows then replace the list.
 		ServiceShell.searchDepartmentList(AppStore.hospitalKey, str,
 				new DataCallback<DepartmentSM>() {
 					@Override
@@ -148,6 +147,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 							return;
 						}
 
+						list_main.clear();
 						if (data != null && data.returnObj.size() > 0) {
 							DepartmentInfoVM vm = null;
 							for (DepartmentInfoSM sm : data.returnObj) {

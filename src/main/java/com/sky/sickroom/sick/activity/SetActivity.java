@@ -42,8 +42,8 @@ public class SetActivity extends Activity implements View.OnClickListener {
 		UI.enter(this);
 		setContentView(R.layout.activity_set);
 		MyApplication.getInstance().addActivity(this);
-		// userId is read only here, so a login made while this activity is alive is not seen by
-		// the change-password check.
+		// userId is read here and again at the change-password tap, which sees a login or logout
+		// made while this activity is alive.
 		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		userid = preferences.getString("userId", "");
 		findview();
@@ -112,6 +112,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.set_activity_changepwd:
 			// An empty userId, which logout also writes, sends the user to login instead.
+			userid = preferences.getString("userId", "");
 			if ("".equals(userid)) {
 				UI.push(LoginActivity.class);
 				return;

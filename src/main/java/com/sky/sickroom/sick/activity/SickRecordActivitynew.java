@@ -64,6 +64,7 @@ import com.sky.sickroom.sick.viewmodel.HospitalItemListBoxCellVM;
 import com.sky.sickroom.sick.viewmodel.HospitalListBoxCellVM;
 import com.sky.sickroom.sick.viewmodel.ImgVM;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -170,11 +171,12 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 				try {
 					// 保存图片
 					DownloadTools.saveImage(b, iii);
-					iii = iii + 1;
-					downloadImg();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// An image that failed does not stop the ones after it.
+				iii = iii + 1;
+				downloadImg();
 				break;
 
 			default:
@@ -763,7 +765,10 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		fi = "";
 		Log.d("hao", "AppStore.imglist.size()" + AppStore.imglist.size());
 		Log.d("hao", "AppStore.imgStrList.size()" + AppStore.imgStrList.size());
-		if (AppStore.imglist.size() > 0) {
+		if (AppStore.imgStrList.size() < AppStore.imglist.size()) {
+			// An opened record's entries are built once all its images are loaded.
+			UI.showToast("图片加载中，请稍后再删除！");
+		} else if (AppStore.imglist.size() > 0) {
 			// The same index is removed from imgStrList and imglist so the two stay aligned. An
 			// empty imglist only shows a toast.
 			AppStore.imgStrList.remove(p);
@@ -965,7 +970,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 	 * 获取header的数据
 	 */
 	private String getHeaderStr() {
-		if (PHospital == null && "".equals(PHospital)) {
+		if (PHospital == null || "".equals(PHospital)) {
 			PHospital = " ";
 		}
 		Log.e("hu", "PHospital" + PHospital);
@@ -1624,10 +1629,18 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 					if (iii < AppStore.imglist.size()) {
 						// 网络图片路径
 						Log.d(TAG, "path" + AppStore.imglist.get(iii).imgpath);
-						Bitmap bitmap = BitmapFactory
-								.decodeStream(DownloadTools
-										.getImageStream(AppStore.imglist
-												.get(iii).imgpath));
+						Bitmap bitmap = null;
+						try {
+							InputStream in = DownloadTools.getImageStream(AppStore.imglist
+									.get(iii).imgpath);
+							bitmap = BitmapFactory.decodeStream(in);
+							if (in != null) {
+								in.close();
+							}
+						} catch (Exception e) {
+							// a failed image is posted as none, and the next one is fetched
+							e.printStackTrace();
+						}
 						Message msg = Message.obtain();
 						msg.what = 1;
 						msg.obj = bitmap;
@@ -1643,18 +1656,28 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 						// image entry: Type, TypeKeyString, data, record separator. KPImgList is
 						// read at the same index as AppStore.imglist. This relies on both lists
 						// having the same order and length, as getDiaryAll builds imglist from
-						// KPImgList.
-						for (int i = 0; i < AppStore.imglist.size(); i++) {
-							im = KPImgList.get(i).Type + "|*****fengeshuxing*****|"
-									+ KPImgList.get(i).TypeKeyString
-									+ "|*****fengeshuxing*****|"
-									+ UploadFile.imgToBase64(DownloadTools
-											.isExistsFilePath()
-											+ "/img"
-											+ i
-											+ ".png") + "|@@@@@fengeshuzu@@@@@|";
-							AppStore.imgStrList.add(im);
-						}
+						// KPImgList. The entries are added on the main thread, which also
+						// reads and removes them.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									for (int i = 0; i < AppStore.imglist.size(); i++) {
+										im = KPImgList.get(i).Type + "|*****fengeshuxing*****|"
+												+ KPImgList.get(i).TypeKeyString
+												+ "|*****fengeshuxing*****|"
+												+ UploadFile.imgToBase64(DownloadTools
+														.isExistsFilePath()
+														+ "/img"
+														+ i
+														+ ".png") + "|@@@@@fengeshuzu@@@@@|";
+										AppStore.imgStrList.add(im);
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -68,8 +68,9 @@ public class AsklistAdapter extends BaseAdapter {
 		}
 
 		mHolder.doc_mid_name_tv.setText(list.get(position).YName);
-		// CreatedTime must be non-null. When it is empty, the date is not set and a recycled row
-		// keeps the previous text.
+		// CreatedTime must be non-null. When it is empty, the date is cleared, so a recycled row
+		// does not keep the previous text.
+		mHolder.doc_mid_date.setText("");
 		if (list.get(position).CreatedTime.length() > 0) {
 			// Drops the last 12 characters, then every "T". For example, "yyyy-MM-ddTHH:mm:ss.fff"
 			// (23 chars) keeps "yyyy-MM-ddT" and shows "yyyy-MM-dd". Lengths 1 to 11 throw

@@ -88,8 +88,10 @@ public class DoctorInfoRightAdapter extends BaseAdapter {
 		mHolder.headImg_if.getSource().setImageUrl(list.get(position).headUrl, "");
 		mHolder.hname_tv.setText(list.get(position).hName);
 		mHolder.job_tv.setText(list.get(position).illNessName);
-		// Binding resets neither the line limit nor the arrow, so a recycled view keeps its
-		// earlier expanded or collapsed state.
+		// Binding resets the line limit and the arrow, so a recycled view starts collapsed, as
+		// the layout does.
+		mHolder.hospitalName_tv.setMaxLines(2);
+		mHolder.down_img.setImageResource(R.drawable.assess_down);
 		mHolder.hospitalName_tv.setText(list.get(position).evaluateMsg);
 		// createdTime must have at least 10 characters; only the first 10 are shown, e.g.
 		// "yyyy-MM-dd".

@@ -89,7 +89,8 @@ public class DoctorLeftInfoFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		preferences = getActivity().getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		// An empty string means no logged-in user, and the vote button checks for it.
+		// An empty string means no logged-in user, and the vote button checks for it, read again
+		// on each tap.
 		userid = preferences.getString("userId", "");
 	}
 
@@ -366,6 +367,7 @@ public class DoctorLeftInfoFragment extends Fragment implements
 		switch (v.getId()) {
 		case R.id.vote_tv:
 			AppStore.pagename = "医生信息";
+			userid = preferences.getString("userId", "");
 			if ("".equals(userid)) {
 				UI.push(LoginActivity.class);
 			} else {

@@ -69,10 +69,10 @@ public class DoctorRightInfoFragment extends Fragment {
 					@Override
 					public void run(ServiceContext context,
 							GetEvaluateListSM model) {
-						if (!(context.isSucceeded() && model.code==200)) {
+						if (!(context.isSucceeded() && model != null && model.code==200)) {
 							return;
 						}
-						if (model == null || model.returnObj.size() <= 0) {
+						if (model.returnObj == null || model.returnObj.size() <= 0) {
 							return;
 						}
 			

@@ -70,7 +70,6 @@ public class MyDoctorRightFragment extends Fragment {
 					AppStore.chattohead=sms.headImgUrl;
 					
 					UI.push(DoctorMainInfoActivity.class);
-					UI.pop();
 			}
 			}
 		});

@@ -22,9 +22,9 @@ public class KHUsersSM {
     public String headImgUrl;
     @JsonField(name = "JpushKey1")
     public String jpushKey1;
-    @JsonField(name = "JpushKey1")
+    @JsonField(name = "JpushKey2")
     public String jpushKey2;
-    @JsonField(name = "JpushKey1")
+    @JsonField(name = "JpushKey3")
     public String jpushKey3;
     @JsonField(name = "Nickname")
     public String nickname;

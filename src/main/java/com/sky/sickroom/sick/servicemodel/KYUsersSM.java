@@ -27,9 +27,9 @@ public class KYUsersSM {
     public String headImgUrl;
     @JsonField(name = "JpushKey1")
     public String jpushKey1;
-    @JsonField(name = "JpushKey1")
+    @JsonField(name = "JpushKey2")
     public String jpushKey2;
-    @JsonField(name = "JpushKey1")
+    @JsonField(name = "JpushKey3")
     public String jpushKey3;
     @JsonField(name = "nickname")
     public String nickname;

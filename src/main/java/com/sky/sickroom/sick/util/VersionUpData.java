@@ -100,8 +100,10 @@ public class VersionUpData
 												fos = new FileOutputStream(
 														apkPath);
 
-												long fileLength = new FileInputStream(
-														apkPath).available();
+												FileInputStream in = new FileInputStream(
+														apkPath);
+												long fileLength = in.available();
+												in.close();
 												byte[] bytes = new byte[2048];
 												int count = 0;
 
@@ -140,6 +142,10 @@ public class VersionUpData
 											} catch (IOException e)
 											{
 												e.printStackTrace();
+												// no partial file is left, and the caller hears
+												// of the end with no file
+												new File(packagePath + "/sky.apk").delete();
+												apkHandler.sendEmptyMessage(2001);
 											} finally
 											{
 												try

@@ -126,6 +126,11 @@ public class ContactCSDialogView extends FrameLayout implements
 			}
 			break;
 		case R.id.callTextView:
+			// no number yet, or its lookup failed
+			if (servicePhoneNum == null)
+			{
+				break;
+			}
 			Activity a = (Activity) getContext();
 			Intent my_intent = new Intent();
 			my_intent.setAction("android.intent.action.CALL");

@@ -38,7 +38,7 @@ import webservice.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-	private static final String NEW_PHONE = "13912345678";
+	private static final String NEW_PHONE = "18112345678"; // 181: a prefix the first number rule refused
 	private static final String PHONE = "13800000000";
 	private ServiceServer server;
 

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import webservice.ServiceServer;
 
@@ -183,5 +184,34 @@ public class AddCheckActivityTest {
 		assertTrue(image(d, 0).length > 0);
 		assertEquals("血常规", images.get(1).getAsJsonObject().get("Type").getAsString());
 		assertArrayEquals(Files.readAllBytes(PHOTO.toPath()), image(d, 1));
+	}
+
+	@Test
+	public void anOpenedRecordsImagesLoadPastAFailedOneAndStayUntilLoaded() throws Exception {
+		// ahead of the record's own image, one that can't be fetched
+		JsonObject d = server.store().find("diaries", "RecordTime", "2026-12-01T00:00:00.000");
+		JsonArray images = d.getAsJsonArray("KPImgList");
+		JsonObject gone = images.get(0).getAsJsonObject().deepCopy();
+		gone.addProperty("PathStr", "http://localhost:1/gone.png");
+		gone.addProperty("Type", "血常规");
+		images.add(gone);
+		images.set(1, images.set(0, gone));
+		ActivityController<SickRecordActivitynew> c = SickRecordActivitynewTest.open("2026-12-01");
+		SickRecordActivitynew a = c.get();
+		TestUtil.idleUntil(() -> grid(a).getAdapter() != null && grid(a).getAdapter().getCount() == 2);
+		a.findViewById(R.id.sick_title_right_tv).performClick();
+		// removed before the images are in: nothing goes yet
+		a.footerView.findViewById(R.id.sick_record_remove_check).performClick();
+		assertEquals("图片加载中，请稍后再删除！", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, grid(a).getAdapter().getCount());
+		TestUtil.idleUntil(() -> AppStore.imgStrList.size() == 2);
+		a.findViewById(R.id.sick_title_right_tv).performClick();
+		TestUtil.idleUntil(() -> a.isFinishing());
+
+		// the image that loaded is saved again
+		d = server.store().find("diaries", "RecordTime", "2026-12-01T00:00:00.000");
+		assertEquals(2, d.getAsJsonArray("KPImgList").size());
+		assertEquals("心电图", d.getAsJsonArray("KPImgList").get(1).getAsJsonObject().get("Type").getAsString());
+		assertTrue(image(d, 1).length > 0);
 	}
 }

@@ -7,6 +7,8 @@ import static com.sky.sickroom.sick.activity.FindDoctorTest.settle;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.size;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,6 +126,17 @@ public class DoctorPageTest {
 			assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		}
 		assertEquals(0, count("votes") + count("consultRequests"));
+
+		// logged in and back on the page: vote and 更多 work, with no login page
+		TestUtil.logIn();
+		controller.pause().resume();
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		click(a, R.id.vote_tv);
+		TestUtil.idleUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, count("votes"));
+		click(a, R.id.sick_title_right_tv);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.focus_tv));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.sky.sickroom.sick.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.dandelion.controls.ListBox;
 import com.dandelion.service.Service;
+import com.google.gson.JsonObject;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -182,6 +184,21 @@ public class FindDoctorTest {
 		box.setText("拉萨");
 		enter(box);
 		TestUtil.idleUntil(() -> "未查询到城市信息！".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the full list again, then 15 hits keep the letter bar on: a touch finds no group of that
+		// letter among them
+		for (int i = 0; i < 15; i++) {
+			JsonObject c = server.store().list("cities").get(0).deepCopy();
+			c.addProperty("CityName", "新城" + i);
+			server.store().list("cities").add(c);
+		}
+		box.setText("");
+		TestUtil.idleUntil(() -> size(cities) > 15);
+		box.setText("新城");
+		enter(box);
+		TestUtil.idleUntil(() -> size(cities) == 15);
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+		assertEquals("C", ((TextView) city.findViewById(R.id.dialog)).getText().toString());
 	}
 
 	@Test
@@ -189,9 +206,14 @@ public class FindDoctorTest {
 		AppStore.cityKey = "c1a7e000-0000-4000-8000-000000000003";
 		AppStore.cityName = "武汉";
 		SelectHospitalActivity hospital = Robolectric.buildActivity(SelectHospitalActivity.class).setup().get();
-		((EditText) hospital.findViewById(R.id.editText1)).setText("同济");
+		// typed quickly: the replies to 同 and 同济 don't mix
+		synchronized (server.store()) {
+			((EditText) hospital.findViewById(R.id.editText1)).setText("同");
+			((EditText) hospital.findViewById(R.id.editText1)).setText("同济");
+		}
 		ListView found = rows(hospital, R.id.search_hospital_lb);
-		TestUtil.idleUntil(() -> size(found) == 1);
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertEquals(1, size(found));
 		assertEquals(View.GONE, hospital.findViewById(R.id.select_hospital_lb).getVisibility());
 		assertEquals("同济医院", text(found, 0, R.id.hospital_content_item_tv));
 		tap(found, 0);
@@ -202,8 +224,13 @@ public class FindDoctorTest {
 		SelectRoomActivity room = Robolectric.buildActivity(SelectRoomActivity.class).setup().get();
 		ListView rooms = rows(room, R.id.select_room_lb);
 		TestUtil.idleUntil(() -> size(rooms) == 2);
-		((EditText) room.findViewById(R.id.editText2)).setText("神经");
-		TestUtil.idleUntil(() -> size(rooms) == 1);
+		// typed quickly: the replies to 神 and 神经 don't mix
+		synchronized (server.store()) {
+			((EditText) room.findViewById(R.id.editText2)).setText("神");
+			((EditText) room.findViewById(R.id.editText2)).setText("神经");
+		}
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertEquals(1, size(rooms));
 		assertEquals("神经内科", text(rooms, 0, R.id.room_content_item_tv));
 		assertEquals("1人    ", text(rooms, 0, R.id.userNum_tv));
 	}
@@ -216,6 +243,11 @@ public class FindDoctorTest {
 		((TextView) department.findViewById(R.id.sick_title_right_tv)).performClick();
 		SearchActivity search = open(SearchActivity.class, nextStarted());
 		EditText box = (EditText) search.findViewById(R.id.search_et);
+		// nobody: the page stays for another try
+		box.setText("王");
+		enter(box);
+		TestUtil.idleUntil(() -> "未获取到您需要的信息！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(search.isFinishing());
 		box.setText("张");
 		enter(box);
 		ListView found = rows(search, R.id.result_lb);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dandelion.service.Service;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -37,7 +38,9 @@ public class GongYiZanZhuActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestUtil.stopServer(server);
+		if (server != null) {
+			TestUtil.stopServer(server);
+		}
 	}
 
 	private static Intent next(Class<?> expected) {
@@ -73,5 +76,14 @@ public class GongYiZanZhuActivityTest {
 		assertEquals("公益赞助", text(d.getWindow().getDecorView(), R.id.sick_title_mid_tv));
 		assertEquals("健康义诊行", text(d.getWindow().getDecorView(), R.id.tv_gy_zz_title_detail));
 		assertTrue(text(d.getWindow().getDecorView(), R.id.tv_gy_zz_content_detail).startsWith("健康义诊行每月"));
+	}
+
+	@Test
+	public void aFailedListTakesTheProgressAway() throws Exception {
+		server.stop();
+		server = null;
+		Robolectric.buildActivity(GongYiZanZhuActivity.class).setup();
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
 	}
 }

@@ -142,10 +142,19 @@ public class HealthToolsTest {
 		pick(bs, R.id.blood_sugar_bottom_lv_right, 3);
 		click(bs, R.id.valueEnter);
 		assertEquals("6.3", text(bs, R.id.sgvalue_tv));
+		click(bs, R.id.sick_title_right_tv);
+		assertEquals("请您选择时间段！", ShadowToast.getTextOfLatestToast());
 		click(bs, R.id.periodRelativeLayout);
 		pick(bs, R.id.blood_sugar_bottom_lv, 2);
 		click(bs, R.id.periodEnter);
 		assertEquals("午餐后血糖", text(bs, R.id.timevalue_tv));
+		// both panels changed again and cancelled: what is shown is what is saved
+		click(bs, R.id.value_r);
+		pick(bs, R.id.blood_sugar_bottom_lv_left, 9);
+		click(bs, R.id.valueCancel);
+		click(bs, R.id.periodRelativeLayout);
+		pick(bs, R.id.blood_sugar_bottom_lv, 0);
+		click(bs, R.id.periodCancel);
 		click(bs, R.id.sick_title_right_tv);
 		TestUtil.idleUntil(bs::isFinishing);
 		JsonObject saved = server.store().find("bloodSugars", "HKey", TestUtil.KEY);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dandelion.service.Service;
 import com.sky.sickroom.sick.R;
 import com.sky.sickroom.sick.TestUtil;
 import com.sky.sickroom.sick.state.AppStore;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -140,7 +142,8 @@ public class MainActivityTest {
 
 	@Test
 	public void tappingAnAdvertOpensItsDetail() throws Exception {
-		MainActivity a = start();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
 		TestUtil.idleUntil(() -> server.calls.contains("toUpload"));
 		ViewPager pager = (ViewPager) a.findViewById(R.id.main_activity_vp);
 		pager.getChildAt(0).performClick();
@@ -153,5 +156,13 @@ public class MainActivityTest {
 		assertEquals("广告详情", ((TextView) detail.findViewById(R.id.sick_title_mid_tv)).getText().toString());
 		assertEquals("按时服药", ((TextView) detail.findViewById(R.id.tv_gy_zz_title_detail)).getText().toString());
 		assertEquals("按时服药，定期复查，让健康常伴左右。", ((TextView) detail.findViewById(R.id.tv_gy_zz_content_detail)).getText().toString());
+
+		// back home, where the adverts load again: a tap gives the advert as it now is
+		server.store().list("adverts").get(0).addProperty("AltText", "定期复查");
+		c.pause().resume();
+		TestUtil.idleUntil(() -> Service.pending.get() == 0
+				&& server.calls.stream().filter("getPAdvertisementList"::equals).count() == 3);
+		pager.getChildAt(0).performClick();
+		assertEquals("定期复查", AppStore.padver.AltText);
 	}
 }

@@ -10,6 +10,7 @@ import static com.sky.sickroom.sick.activity.FindDoctorTest.start;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.tap;
 import static com.sky.sickroom.sick.activity.FindDoctorTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,6 +139,10 @@ public class MyDoctorsTest {
 		a.findViewById(R.id.my_doctor_main_right_btn).performClick();
 		TestUtil.idleUntil(() -> a.findViewById(R.id.my_doctor_right_box) != null && size(rows(a, R.id.my_doctor_right_box)) == 1);
 		assertEquals("李华", text(rows(a, R.id.my_doctor_right_box), 0, R.id.mydoc_left_yname));
+		// tapped: the doctor's page opens over 我的医生
+		tap(rows(a, R.id.my_doctor_right_box), 0);
+		assertEquals(DoctorMainInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertFalse(a.isFinishing());
 
 		a.findViewById(R.id.sick_title_right_tv).performClick();
 		assertEquals(SelectCityActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -264,4 +264,49 @@ public class SickRecordActivitynewTest {
 		assertFalse(lv.getAdapter().isEnabled(0));
 		assertFalse(lv.getAdapter().isEnabled(lv.getAdapter().getCount() - 1));
 	}
+
+	static void search(RecordListActivity list, String date) {
+		EditText search = (EditText) list.findViewById(R.id.record_et);
+		search.setText(date);
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void theRecordListShowsWhatEachReloadAndSearchFinds() throws Exception {
+		// a reload on return that finds no records empties the shown list
+		ActivityController<RecordListActivity> c = Robolectric.buildActivity(RecordListActivity.class).setup();
+		ListView dates = (ListView) c.get().findViewById(R.id.srecord_lv);
+		TestUtil.idleUntil(() -> dates.getAdapter() != null);
+		for (JsonObject d : server.store().list("diaries")) {
+			d.addProperty("HUserKey", "elsewhere");
+		}
+		c.pause().resume();
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertEquals(0, dates.getCount());
+
+		// no list shown yet: a search finds a record added since
+		RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+		ListView found = (ListView) list.findViewById(R.id.srecord_lv);
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		server.store().find("diaries", "RecordTime", "2026-12-01T00:00:00.000").addProperty("HUserKey", TestUtil.KEY);
+		search(list, "2026-12-01");
+		TestUtil.idleUntil(() -> found.getCount() == 1);
+		// a search that finds nothing leaves no row behind
+		search(list, "2020-01-01");
+		TestUtil.idleUntil(() -> "未查找到相关记录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, found.getCount());
+	}
+
+	@Test
+	public void aDepartmentWithoutIllnessesShowsNone() throws Exception {
+		DiagnoseActivity d = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+		ListBox left = (ListBox) d.findViewById(R.id.diagnose_activity_lb_left);
+		ListBox right = (ListBox) d.findViewById(R.id.diagnose_activity_lb_right);
+		tapBox(left, 0);
+		TestUtil.idleUntil(() -> right.getItems().size() == 2);
+		server.store().list("illnessSorts").removeIf(s -> "1d0e0000-0000-4000-8000-000000000002".equals(s.get("DpartmentKey").getAsString()));
+		tapBox(left, 1);
+		TestUtil.idleUntil(() -> Service.pending.get() == 0);
+		assertEquals(0, right.getItems().size());
+	}
 }
