@@ -28,8 +28,6 @@ import com.sky.sickroom.sick.state.AppStore;
 import com.sky.sickroom.sick.util.Tools;
 
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 注册界面
@@ -235,14 +233,11 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs a three-digit prefix of 13x, 14x or 16x to 19x, or 15x without 154, and then exactly 8
-	 * digits, e.g. "13800138000". The code-request click uses Tools.isMobileNum, the same rule.
+	 * The rule of the code-request click, Tools.isMobileNum, so a number that got a code can
+	 * register.
 	 */
 	private boolean isMobileNum(String mobiles) {
-		Pattern p = Pattern
-				.compile("^((1[346789][0-9])|(15[^4\\D]))\\d{8}$");
-		Matcher m = p.matcher(mobiles);
-		return m.matches();
+		return Tools.isMobileNum(mobiles);
 	}
 
 	@Override
