@@ -26,7 +26,7 @@ public class AppStore {
 	 */
 	public static ArrayList<String> imgStrList=new ArrayList<String>();
 	//外层在跳转点切换swipe 的position（如：日志点击修改日志swipe切换到添加日志页面）
-	public static int i;
+	public static int swipePosition;
 	/**
 	 * Defaults of a single space are not empty: isEmpty() returns false and length() is 1.
 	 */
