@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Form for one medicine entry. Confirming appends the entry to both AppStore.medicineList and
- * AppStore.mList.
+ * AppStore.medicineStrList.
  */
 public class AddMedcineActivity extends Activity implements View.OnClickListener{
 	private static final String TAG = "AddMedcineActivity";
@@ -83,7 +83,7 @@ public class AddMedcineActivity extends Activity implements View.OnClickListener
 	private String addmedicine(){
 		 initdata();
 		 // Field order is feedback, name, quantity, dosage form, usage. This differs from the
-		 // MedicineListSM fields and is the order the consumer of mList receives. The record
+		 // MedicineListSM fields and is the order the consumer of medicineStrList receives. The record
 		 // terminator is added by the caller.
 		 String m=feedBack+"|*****fengeshuxing*****|"+medicineName+"|*****fengeshuxing*****|"+num+"|*****fengeshuxing*****|"+medicineType+"|*****fengeshuxing*****|"+usage;
 		
@@ -126,20 +126,20 @@ public class AddMedcineActivity extends Activity implements View.OnClickListener
 				break;
 			}
 			
-			Log.d("hao", "medicineList,mListss"+AppStore.medicineList.size()+","+AppStore.mList.size());
+			Log.d("hao", "medicineList,mListss"+AppStore.medicineList.size()+","+AppStore.medicineStrList.size());
 			MedicineListSM sm=new MedicineListSM();
 			sm.MedicineName=medicineName;
 			sm.MedicineType=medicineType;
 			sm.Num=num;
 			sm.Usage=usage;
-			// medicineList and mList grow together, so index i in each is the same medicine. The
+			// medicineList and medicineStrList grow together, so index i in each is the same medicine. The
 			// surrounding logs show both sizes before and after.
 			AppStore.medicineList.add(sm);
 			
-			// Appends the record marker so entries in mList can be concatenated and split again.
+			// Appends the record marker so entries in medicineStrList can be concatenated and split again.
 			m=addmedicine()+"|@@@@@fengeshuzu@@@@@|";
-			AppStore.mList.add(m);
-			Log.d("hao", "medicineList,mListee"+AppStore.medicineList.size()+","+AppStore.mList.size());
+			AppStore.medicineStrList.add(m);
+			Log.d("hao", "medicineList,mListee"+AppStore.medicineList.size()+","+AppStore.medicineStrList.size());
 			
 			UI.pop();
 			break;

@@ -158,7 +158,7 @@ public class RecordListActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.sick_title_right_iv:
 			// 新增诊疗记录
-			AppStore.mList.clear();
+			AppStore.medicineStrList.clear();
 			AppStore.imgStrList.clear();
 			AppStore.medcine = "";
 			AppStore.imgStr = "";

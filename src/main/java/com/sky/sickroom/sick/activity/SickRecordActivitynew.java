@@ -473,10 +473,10 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 			Log.e("hao", AppStore.medicineList.size() + "" + AppStore.canremove);
 			med = "";
 			// Removal runs only when AppStore.canremove is set. mremove is the position last
-			// tapped in the medicine list. The same index is removed from mList and medicineList
+			// tapped in the medicine list. The same index is removed from medicineStrList and medicineList
 			// to keep the two aligned.
 			if (AppStore.medicineList.size() > 0 && AppStore.canremove) {
-				AppStore.mList.remove(mremove);
+				AppStore.medicineStrList.remove(mremove);
 				AppStore.medicineList.remove(mremove);
 				mAdapter.notifyDataSetChanged();
 				mAdapter.selectPosition(100);
@@ -607,7 +607,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 			AppStore.recordstate = "";
 			AppStore.medicineList.clear();
 			AppStore.imgStrList.clear();
-			AppStore.mList.clear();
+			AppStore.medicineStrList.clear();
 			UI.pop();
 			break;
 
@@ -1009,9 +1009,9 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 	private void addDiaryAll() {
 		// 服药数据
 		med = "";
-		if (AppStore.mList.size() > 0) {
-			for (int i = 0; i < AppStore.mList.size(); i++) {
-				me = AppStore.mList.get(i);
+		if (AppStore.medicineStrList.size() > 0) {
+			for (int i = 0; i < AppStore.medicineStrList.size(); i++) {
+				me = AppStore.medicineStrList.get(i);
 				med += me;
 			}
 			AppStore.medcine = med;
@@ -1078,7 +1078,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 								UI.showToast("保存成功！");
 								AppStore.medicineList.clear();
 								AppStore.imglist.clear();
-								AppStore.mList.clear();
+								AppStore.medicineStrList.clear();
 								AppStore.imgStrList.clear();
 								AppStore.imgStr = "";
 								AppStore.LastOperationTime = "";
@@ -1098,12 +1098,12 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 	 */
 	private void delAndAddDiaryAll() {
 
-		Log.e(TAG, "AppStore.mList.size()" + AppStore.mList.size());
+		Log.e(TAG, "AppStore.mList.size()" + AppStore.medicineStrList.size());
 		// 服药数据
 		med = "";
-		if (AppStore.mList.size() > 0) {
-			for (int i = 0; i < AppStore.mList.size(); i++) {
-				me = AppStore.mList.get(i);
+		if (AppStore.medicineStrList.size() > 0) {
+			for (int i = 0; i < AppStore.medicineStrList.size(); i++) {
+				me = AppStore.medicineStrList.get(i);
 				med += me;
 			}
 			AppStore.medcine = med;
@@ -1175,7 +1175,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 								AppStore.imglist.clear();
 								AppStore.searchdate = "";
 								AppStore.recordstate = "";
-								AppStore.mList.clear();
+								AppStore.medicineStrList.clear();
 								AppStore.LastOperationTime = "";
 								UI.pop();
 							} else if (data.code == 1) {
@@ -1332,11 +1332,11 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 													+ "|*****fengeshuxing*****|"
 													+ MedicineList.get(i).Usage
 													+ "|@@@@@fengeshuzu@@@@@|";
-											AppStore.mList.add(m);
+											AppStore.medicineStrList.add(m);
 										}
-										for (int i = 0; i < AppStore.mList
+										for (int i = 0; i < AppStore.medicineStrList
 												.size(); i++) {
-											me = AppStore.mList.get(i);
+											me = AppStore.medicineStrList.get(i);
 											med += me;
 										}
 										AppStore.medcine = med;

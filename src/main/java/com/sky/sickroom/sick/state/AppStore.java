@@ -174,8 +174,8 @@ public class AppStore {
 	public static String addmedicinediaryStr=" ";;
 	public static String diaryStr=" ";
 
-	//存储本地图片转换为文件后的上传地址
-	public static ArrayList<String> mList = new ArrayList<String>();
+	//每条用药信息拼成的string，与medicineList一一对应
+	public static ArrayList<String> medicineStrList = new ArrayList<String>();
 	public static String bmivalue = "";
 
 

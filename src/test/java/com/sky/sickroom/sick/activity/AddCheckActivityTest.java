@@ -51,7 +51,7 @@ public class AddCheckActivityTest {
 		server = TestUtil.startServer();
 		TestUtil.logIn();
 		AppStore.medicineList.clear();
-		AppStore.mList.clear();
+		AppStore.medicineStrList.clear();
 		AppStore.imglist.clear();
 		AppStore.imgStrList.clear();
 		AppStore.recordstate = "";

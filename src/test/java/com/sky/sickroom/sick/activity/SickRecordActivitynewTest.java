@@ -53,7 +53,7 @@ public class SickRecordActivitynewTest {
 		TestUtil.logIn();
 		AppStore.LastOperationTime = " ";
 		AppStore.medicineList.clear();
-		AppStore.mList.clear();
+		AppStore.medicineStrList.clear();
 		AppStore.imglist.clear();
 		AppStore.imgStrList.clear();
 		AppStore.recordstate = "";
