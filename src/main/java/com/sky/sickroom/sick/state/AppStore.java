@@ -105,7 +105,7 @@ public class AppStore {
 
 	public static String departmentKey;
 	public static String typeKeyString;
-	//添加用药提醒的종류   adddiaug   check   用药日志
+	//添加用药提醒的种类   adddiaug   check   用药日志
 	public static String recordstate="";
 
 	//广告数据模型
@@ -171,7 +171,7 @@ public class AppStore {
 
 	public static boolean commentssuccess;
 
-	public static String addmedicinediaryStr=" ";;
+	public static String addmedicinediaryStr=" ";
 	public static String diaryStr=" ";
 
 	//每条用药信息拼成的string，与medicineList一一对应
