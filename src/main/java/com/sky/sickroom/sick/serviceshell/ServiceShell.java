@@ -407,10 +407,10 @@ public class ServiceShell {
     /**
      * 根据科别key获取KP-科别下的疾病表
      *
-     * @param IllnessistSortKey 科别key
+     * @param IllnessSortKey 科别key
      */
-    public static void getIllnessList(String IllnessistSortKey, DataCallback<GetIllnessListSM> callback) {
-        L.service.request("getIllnessList").returns(GetIllnessListSM.class).with(IllnessistSortKey).whenDone(callback);
+    public static void getIllnessList(String IllnessSortKey, DataCallback<GetIllnessListSM> callback) {
+        L.service.request("getIllnessList").returns(GetIllnessListSM.class).with(IllnessSortKey).whenDone(callback);
     }
 
     /**
