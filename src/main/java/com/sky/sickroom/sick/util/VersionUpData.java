@@ -42,7 +42,7 @@ public class VersionUpData
 			Context con, final Handler apkHandler)
 	{
 
-		final String sdPah = getSdPath();
+		final String sdPath = getSdPath();
 
 		AlertDialog dialog = new AlertDialog.Builder(con)
 				.setTitle("提示更新")
@@ -55,7 +55,7 @@ public class VersionUpData
 							public void onClick(DialogInterface dialog,
 									int which)
 							{
-								if (sdPah.equals("-1"))
+								if (sdPath.equals("-1"))
 								{
 									// 没有插入SD卡
 									UI.showToast("未识别到SD卡，下载失败！");
@@ -76,7 +76,7 @@ public class VersionUpData
 											FileOutputStream fos = null;
 											InputStream is = null;
 
-											File packagePath = new File(sdPah
+											File packagePath = new File(sdPath
 													+ "/Apk");
 											if (!packagePath.exists())
 											{
