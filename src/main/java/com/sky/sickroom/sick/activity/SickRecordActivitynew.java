@@ -1650,7 +1650,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 						// Once every image is saved, iii equals the list size. Stepping back
 						// leaves it on the last saved index.
 						iii = iii - 1;
-						Log.d(TAG, "p" + DownloadTools.isExistsFilePath()
+						Log.d(TAG, "p" + DownloadTools.getFilePath()
 								+ "/img" + iii + ".png");
 						// Each saved file imgN.png is read back and encoded as Base64 into an
 						// image entry: Type, TypeKeyString, data, record separator. KPImgList is
@@ -1667,7 +1667,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 												+ KPImgList.get(i).TypeKeyString
 												+ "|*****fengeshuxing*****|"
 												+ UploadFile.imgToBase64(DownloadTools
-														.isExistsFilePath()
+														.getFilePath()
 														+ "/img"
 														+ i
 														+ ".png") + "|@@@@@fengeshuzu@@@@@|";

@@ -36,7 +36,7 @@ public class DownloadTools
 	 */
 	public static void saveImage(Bitmap bmp, int index) throws IOException
 	{
-		File file = new File(isExistsFilePath() + "/img" + index + ".png");
+		File file = new File(getFilePath() + "/img" + index + ".png");
 		if (bmp == null)
 		{
 			file.delete();
@@ -56,7 +56,7 @@ public class DownloadTools
 	/**
 	 * 图片保存目录，不存在时创建
 	 */
-	public static String isExistsFilePath()
+	public static String getFilePath()
 	{
 		String filePath = Environment.getExternalStorageDirectory() + "/sickroom/img";
 		File file = new File(filePath);
