@@ -15,7 +15,7 @@ public class CityContentCellVM implements IViewModel, Serializable {
 	public Class<?> getViewClass() {
 		return CityContentActivity.class;
 	}
-	private String cityNema;
+	private String cityName;
 	/**
 	 * Boxed Boolean, so it stays null until set, and unboxing it unchecked throws.
 	 */
@@ -23,11 +23,11 @@ public class CityContentCellVM implements IViewModel, Serializable {
 	
 	
 	
-	public String getCityNema() {
-		return cityNema;
+	public String getCityName() {
+		return cityName;
 	}
-	public void setCityNema(String cityNema) {
-		this.cityNema = cityNema;
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
 	}
 	
 	
@@ -40,12 +40,12 @@ public class CityContentCellVM implements IViewModel, Serializable {
 	
 	public CityContentCellVM(){}
 	public CityContentCellVM(String name,Boolean white){
-		this.cityNema=name;
+		this.cityName=name;
 		this.iswhite=white;
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + cityNema + ", iswhite="
+		return "CityContentCellVM [cityName=" + cityName + ", iswhite="
 				+ iswhite + "]";
 	}
 }

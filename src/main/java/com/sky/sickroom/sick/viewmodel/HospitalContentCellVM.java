@@ -15,7 +15,7 @@ public class HospitalContentCellVM implements IViewModel, Serializable {
 	public Class<?> getViewClass() {
 		return HospitalContentActivity.class;
 	}
-	private String hoapitalNema;
+	private String hospitalName;
 	/**
 	 * Boxed Boolean, so it stays null until set, and unboxing it unchecked throws.
 	 */
@@ -23,11 +23,11 @@ public class HospitalContentCellVM implements IViewModel, Serializable {
 	
 	
 	
-	public String getHospitalNema() {
-		return hoapitalNema;
+	public String getHospitalName() {
+		return hospitalName;
 	}
-	public void setHospitalNema(String hoapitalNema) {
-		this.hoapitalNema = hoapitalNema;
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
 	}
 	public Boolean getIswhite() {
 		return iswhite;
@@ -37,13 +37,13 @@ public class HospitalContentCellVM implements IViewModel, Serializable {
 	}
 	
 	public HospitalContentCellVM(){}
-	public HospitalContentCellVM(String hoapitalNema,Boolean white){
-		this.hoapitalNema=hoapitalNema;
+	public HospitalContentCellVM(String hospitalName,Boolean white){
+		this.hospitalName=hospitalName;
 		this.iswhite=white;
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + hoapitalNema + ", iswhite="
+		return "HospitalContentCellVM [hospitalName=" + hospitalName + ", iswhite="
 				+ iswhite + "]";
 	}
 	

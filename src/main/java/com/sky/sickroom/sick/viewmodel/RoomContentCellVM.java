@@ -15,7 +15,7 @@ public class RoomContentCellVM implements IViewModel, Serializable {
 	public Class<?> getViewClass() {
 		return RoomContentActivity.class;
 	}
-	private String roomNema;
+	private String roomName;
 	/**
 	 * Boxed Boolean, so it stays null until set, and unboxing it unchecked throws.
 	 */
@@ -23,11 +23,11 @@ public class RoomContentCellVM implements IViewModel, Serializable {
 	
 	
 	
-	public String getRoomNema() {
-		return roomNema;
+	public String getRoomName() {
+		return roomName;
 	}
-	public void setRoomNema(String hoapitalNema) {
-		this.roomNema = hoapitalNema;
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
 	}
 	public Boolean getIswhite() {
 		return iswhite;
@@ -37,13 +37,13 @@ public class RoomContentCellVM implements IViewModel, Serializable {
 	}
 	
 	public RoomContentCellVM(){}
-	public RoomContentCellVM(String hoapitalNema,Boolean white){
-		this.roomNema=hoapitalNema;
+	public RoomContentCellVM(String roomName,Boolean white){
+		this.roomName=roomName;
 		this.iswhite=white;
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + roomNema + ", iswhite="
+		return "RoomContentCellVM [roomName=" + roomName + ", iswhite="
 				+ iswhite + "]";
 	}
 }
