@@ -42,7 +42,7 @@ public class CityLetterCellVM implements IViewModel, Serializable {
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + cityLetter + ", iswhite="
+		return "CityLetterCellVM [cityLetter=" + cityLetter + ", iswhite="
 				+ iswhite + "]";
 	}
 }

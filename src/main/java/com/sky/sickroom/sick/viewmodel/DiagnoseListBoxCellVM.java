@@ -25,7 +25,7 @@ public class DiagnoseListBoxCellVM implements IViewModel, Serializable {
 	public String getSicktype() {
 		return sicktype;
 	}
-	public void setsicktype(String sicktype) {
+	public void setSicktype(String sicktype) {
 		this.sicktype = sicktype;
 	}
 	public Boolean getIswhite() {

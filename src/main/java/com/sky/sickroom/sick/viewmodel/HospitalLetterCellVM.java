@@ -25,8 +25,8 @@ public class HospitalLetterCellVM implements IViewModel, Serializable {
 	public String getHospitalLetter() {
 		return hospitalLetter;
 	}
-	public void setHospitalLetter(String cityLetter) {
-		this.hospitalLetter = cityLetter;
+	public void setHospitalLetter(String hospitalLetter) {
+		this.hospitalLetter = hospitalLetter;
 	}
 	public Boolean getIswhite() {
 		return iswhite;
@@ -42,7 +42,7 @@ public class HospitalLetterCellVM implements IViewModel, Serializable {
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + hospitalLetter + ", iswhite="
+		return "HospitalLetterCellVM [hospitalLetter=" + hospitalLetter + ", iswhite="
 				+ iswhite + "]";
 	}
 }

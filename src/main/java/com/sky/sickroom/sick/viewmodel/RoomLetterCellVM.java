@@ -25,8 +25,8 @@ public class RoomLetterCellVM implements IViewModel, Serializable {
 	public String getRoomLetter() {
 		return roomLetter;
 	}
-	public void setRoomLetter(String cityLetter) {
-		this.roomLetter = cityLetter;
+	public void setRoomLetter(String roomLetter) {
+		this.roomLetter = roomLetter;
 	}
 	public Boolean getIswhite() {
 		return iswhite;
@@ -42,7 +42,7 @@ public class RoomLetterCellVM implements IViewModel, Serializable {
 	}
 	@Override
 	public String toString() {
-		return "DiagnoseListBoxCellVM [sicktype=" + roomLetter + ", iswhite="
+		return "RoomLetterCellVM [roomLetter=" + roomLetter + ", iswhite="
 				+ iswhite + "]";
 	}
 }
