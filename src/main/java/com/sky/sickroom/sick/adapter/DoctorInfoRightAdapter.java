@@ -54,10 +54,10 @@ public class DoctorInfoRightAdapter extends BaseAdapter {
 			mHolder.headImg_if.getSource().setLimitSize(1024000);
 			mHolder.hname_tv = (TextView) convertView
 					.findViewById(R.id.item_doctor_right_username_tv);
-			mHolder.job_tv = (TextView) convertView.findViewById(R.id.item_doctor_right_assessname);
-			mHolder.hospitalName_tv = (TextView) convertView
+			mHolder.illness_tv = (TextView) convertView.findViewById(R.id.item_doctor_right_assessname);
+			mHolder.message_tv = (TextView) convertView
 					.findViewById(R.id.item_doctor_right_assesscontent);
-			mHolder.haveTicket_tv = (TextView) convertView
+			mHolder.time_tv = (TextView) convertView
 					.findViewById(R.id.item_doctor_right_assesstime);
 			mHolder.down_img = (ImageView) convertView.findViewById(R.id.item_doctor_right_down_img);
 			// Final copy for the listener. It is attached once per inflated view and reads the
@@ -69,11 +69,11 @@ public class DoctorInfoRightAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Exactly 2 lines expands to at most 150 lines; any other count, including 1
 					// or an unmeasured 0, fixes the text at 2 lines.
-					if (holder.hospitalName_tv.getLineCount() == 2) {
-						holder.hospitalName_tv.setMaxLines(150);
+					if (holder.message_tv.getLineCount() == 2) {
+						holder.message_tv.setMaxLines(150);
 						holder.down_img.setImageResource(R.drawable.assess_up);
 					} else {
-						holder.hospitalName_tv.setLines(2);
+						holder.message_tv.setLines(2);
 						holder.down_img.setImageResource(R.drawable.assess_down);
 					}
 					
@@ -87,20 +87,20 @@ public class DoctorInfoRightAdapter extends BaseAdapter {
 
 		mHolder.headImg_if.getSource().setImageUrl(list.get(position).headUrl, "");
 		mHolder.hname_tv.setText(list.get(position).hName);
-		mHolder.job_tv.setText(list.get(position).illNessName);
+		mHolder.illness_tv.setText(list.get(position).illNessName);
 		// Binding resets the line limit and the arrow, so a recycled view starts collapsed, as
 		// the layout does.
-		mHolder.hospitalName_tv.setMaxLines(2);
+		mHolder.message_tv.setMaxLines(2);
 		mHolder.down_img.setImageResource(R.drawable.assess_down);
-		mHolder.hospitalName_tv.setText(list.get(position).evaluateMsg);
+		mHolder.message_tv.setText(list.get(position).evaluateMsg);
 		// createdTime must have at least 10 characters; only the first 10 are shown, e.g.
 		// "yyyy-MM-dd".
-		mHolder.haveTicket_tv.setText(list.get(position).createdTime.substring(0, 10));
+		mHolder.time_tv.setText(list.get(position).createdTime.substring(0, 10));
 		return convertView;
 	}
 
 	class ViewHolder {
-		private TextView hname_tv, job_tv, hospitalName_tv, haveTicket_tv;
+		private TextView hname_tv, illness_tv, message_tv, time_tv;
 		private ImageFrame headImg_if;
 		private ImageView down_img;
 	}
