@@ -17,7 +17,7 @@ import com.sky.sickroom.sick.R;
  */
 public class SideBar extends View
 {
-	private static final String[] b = { "Hot", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
+	private static final String[] letters = { "Hot", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
 			"L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 	// 触摸字母改变事件
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -46,8 +46,8 @@ public class SideBar extends View
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
-		for (int i = 0; i < b.length; i++)
+		int singleHeight = height / letters.length;
+		for (int i = 0; i < letters.length; i++)
 		{
 			paint.setColor(Color.rgb(33, 65, 98));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -58,9 +58,9 @@ public class SideBar extends View
 				paint.setColor(Color.parseColor("#3399ff"));
 				paint.setFakeBoldText(true);
 			}
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 			paint.reset();
 		}
 	}
@@ -75,7 +75,7 @@ public class SideBar extends View
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldChoose = choose;
-		final int c = (int) (y / getHeight() * b.length);
+		final int touched = (int) (y / getHeight() * letters.length);
 
 		switch (action)
 		{
@@ -92,18 +92,18 @@ public class SideBar extends View
 
 		default:
 			setBackgroundResource(R.drawable.sidebar_background_pressed);
-			if (oldChoose != c && c >= 0 && c < b.length)
+			if (oldChoose != touched && touched >= 0 && touched < letters.length)
 			{
 				if (onTouchingLetterChangedListener != null)
 				{
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(letters[touched]);
 				}
 				if (mTextDialog != null)
 				{
-					mTextDialog.setText(b[c]);
+					mTextDialog.setText(letters[touched]);
 					mTextDialog.setVisibility(View.VISIBLE);
 				}
-				choose = c;
+				choose = touched;
 				invalidate();
 			}
 			break;
