@@ -56,12 +56,12 @@ public class MyDoctorLeftFragment extends Fragment{
 				if(item!=null)
 					
 					{
-					KYUsersSM sms=(KYUsersSM)item;
+					KYUsersSM doctor=(KYUsersSM)item;
 					// Set before UI.push so these AppStore fields already describe the tapped
 					// doctor when the detail screen starts.
-					AppStore.docsm=sms;
-					AppStore.docKey=sms.keyString;
-					AppStore.chattohead=sms.headImgUrl;
+					AppStore.docsm=doctor;
+					AppStore.docKey=doctor.keyString;
+					AppStore.chattohead=doctor.headImgUrl;
 					UI.push(DoctorMainInfoActivity.class);
 
 			}

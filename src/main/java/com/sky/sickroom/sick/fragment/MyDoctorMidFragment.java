@@ -57,17 +57,17 @@ public class MyDoctorMidFragment extends Fragment {
 				if(item!=null)
 					
 					{
-						KYUsersSM sms=(KYUsersSM)item;
-						AppStore.chattohead=sms.headImgUrl;
-						AppStore.chatto=sms.HXUserId;
-						AppStore.chattoname=sms.yName;
+						KYUsersSM doctor=(KYUsersSM)item;
+						AppStore.chattohead=doctor.headImgUrl;
+						AppStore.chatto=doctor.HXUserId;
+						AppStore.chattoname=doctor.yName;
 						// The chat target goes both to AppStore and to the "user" preferences.
 						// commit() writes synchronously, so the values are saved before
 						// ChatActivity is pushed.
 						SharedPreferences.Editor editor=preferences.edit();
-						editor.putString("chatto", sms.HXUserId);
-						editor.putString("chattohead", sms.headImgUrl);
-						editor.putString("chattoname", sms.yName);
+						editor.putString("chatto", doctor.HXUserId);
+						editor.putString("chattohead", doctor.headImgUrl);
+						editor.putString("chattoname", doctor.yName);
 						editor.commit();
 						UI.push(ChatActivity.class);
 

@@ -62,12 +62,12 @@ public class MyDoctorRightFragment extends Fragment {
 				if(item!=null)
 					
 					{
-					KYUsersSM sms=(KYUsersSM)item;
+					KYUsersSM doctor=(KYUsersSM)item;
 					// Same AppStore fields as the left tab, set before UI.push so the detail
 					// screen sees this doctor.
-					AppStore.docsm=sms;
-					AppStore.docKey=sms.keyString;
-					AppStore.chattohead=sms.headImgUrl;
+					AppStore.docsm=doctor;
+					AppStore.docKey=doctor.keyString;
+					AppStore.chattohead=doctor.headImgUrl;
 					
 					UI.push(DoctorMainInfoActivity.class);
 			}
