@@ -44,7 +44,7 @@ public class MyRemindAdapter extends BaseAdapter{
 	 * A null argument is ignored and the current rows stay. The clone keeps later edits to the
 	 * caller's list from changing rows without a notify.
 	 */
-	public void setDeviceList(ArrayList<RemindListSM> list) {
+	public void setRemindList(ArrayList<RemindListSM> list) {
 		if (list != null) {
 			this.rlist = (List<RemindListSM>) list.clone();
 			notifyDataSetChanged();
@@ -55,7 +55,7 @@ public class MyRemindAdapter extends BaseAdapter{
 	 * This clears the list in place, so it also empties the list passed to the constructor when
 	 * that list is still held.
 	 */
-	public void clearDeviceList() {
+	public void clearRemindList() {
 		if (null != this.rlist) {
 			this.rlist.clear();
 		}

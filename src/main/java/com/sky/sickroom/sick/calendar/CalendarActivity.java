@@ -151,7 +151,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 					// Set here: NewAlertActivity.onDestroy resets AppStore.date to today after this screen resumed.
 					AppStore.date = selected;
 					AppStore.remindlist = data.returnObj;
-					adapter.setDeviceList(data.returnObj);
+					adapter.setRemindList(data.returnObj);
 				}
 			}
 		});
