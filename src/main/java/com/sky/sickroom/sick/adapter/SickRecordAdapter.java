@@ -19,8 +19,6 @@ import java.util.List;
 public class SickRecordAdapter extends BaseAdapter {
     List<ControlListVM> list;
     Context context;
-    String c;
-    String co;
     public SickRecordAdapter(List<ControlListVM> list,Context context){
     	this.list = list;
     	this.context = context;
