@@ -30,8 +30,6 @@ public class ContactCSDialogView extends FrameLayout implements
 		View.OnClickListener
 {
 
-	private LinearLayout blankRelativeLayout;
-
 	private TextView callTextView;
 	private TextView commit_tv;
 	private ImageView exitImageView;
