@@ -267,8 +267,7 @@ public class DoctorLeftInfoFragment extends Fragment implements
 						if (model.returnObj == 1) {
 							UI.showToast("投票成功");
 							if (!isvote) {
-								int haveticket = haveTicket + 1;
-								doctik_tv.setText("得票数：" + haveticket);
+								doctik_tv.setText("得票数：" + (haveTicket + 1));
 							} else {
 								doctik_tv.setText("得票数：" + haveTicket);
 							}
@@ -280,8 +279,7 @@ public class DoctorLeftInfoFragment extends Fragment implements
 							if (!isvote) {
 								doctik_tv.setText("得票数：" + haveTicket);
 							} else {
-								int haveticket = haveTicket - 1;
-								doctik_tv.setText("得票数：" + haveticket);
+								doctik_tv.setText("得票数：" + (haveTicket - 1));
 							}
 						}
 					}
