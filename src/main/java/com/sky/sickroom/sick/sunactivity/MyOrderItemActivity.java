@@ -48,7 +48,7 @@ public class MyOrderItemActivity extends FrameLayout implements IView  {
 		// The pattern always prints two decimals: 3.5 becomes 3.50, and 0.125 becomes 0.12 under
 		// the default HALF_EVEN rounding.
 		DecimalFormat df = new DecimalFormat("0.00");
-		ordermoney_tv.setText(df.format(model.SendMoney)+"");
+		ordermoney_tv.setText(df.format(model.SendMoney));
 		orderhos_tv.setText(model.HospitalName);
 
 	}
