@@ -197,12 +197,12 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		findview();
 		initview();
 
-		// The header and footer are built first because getControlsStrener attaches listeners to
+		// The header and footer are built first because addlistener attaches listeners to
 		// views inside them. Adding them before setAdapter also avoids the IllegalStateException
 		// that older ListView versions throw.
 		addHeaderView();
 		addFooterView();
-		getControlsStrener();
+		addlistener();
 
 		radapter = new SickRecordAdapter(list, getApplicationContext());
 		record_lv.setAdapter(radapter);
@@ -237,7 +237,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		title_right_tv.setText("保存");
 	}
 
-	private void getControlsStrener() {
+	private void addlistener() {
 
 		title_layout.setOnClickListener(this);
 		title_right_tv.setOnClickListener(this);
