@@ -155,7 +155,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 	private int mremove, pic;
 
 	// 当前下载的图片序号
-	int iii;
+	int downloadIndex;
 
 	/**
 	 * The handler is created on the main thread along with the activity, so handleMessage runs
@@ -170,12 +170,12 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 				Bitmap b = (Bitmap) msg.obj;
 				try {
 					// 保存图片
-					DownloadTools.saveImage(b, iii);
+					DownloadTools.saveImage(b, downloadIndex);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// An image that failed does not stop the ones after it.
-				iii = iii + 1;
+				downloadIndex = downloadIndex + 1;
 				downloadImg();
 				break;
 
@@ -1621,18 +1621,18 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 				try {
-					Log.d(TAG, "ii" + iii);
+					Log.d(TAG, "ii" + downloadIndex);
 					Log.d(TAG, "AppStore.imglist.size()"
 							+ AppStore.imglist.size());
-					// Each run fetches only the image at index iii. The handler saves it and calls
-					// back here, until iii reaches the size of the list.
-					if (iii < AppStore.imglist.size()) {
+					// Each run fetches only the image at index downloadIndex. The handler saves it and
+					// calls back here, until downloadIndex reaches the size of the list.
+					if (downloadIndex < AppStore.imglist.size()) {
 						// 网络图片路径
-						Log.d(TAG, "path" + AppStore.imglist.get(iii).imgpath);
+						Log.d(TAG, "path" + AppStore.imglist.get(downloadIndex).imgpath);
 						Bitmap bitmap = null;
 						try {
 							InputStream in = DownloadTools.getImageStream(AppStore.imglist
-									.get(iii).imgpath);
+									.get(downloadIndex).imgpath);
 							bitmap = BitmapFactory.decodeStream(in);
 							if (in != null) {
 								in.close();
@@ -1647,11 +1647,11 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 						handler.sendMessage(msg);
 
 					} else {
-						// Once every image is saved, iii equals the list size. Stepping back
+						// Once every image is saved, downloadIndex equals the list size. Stepping back
 						// leaves it on the last saved index.
-						iii = iii - 1;
+						downloadIndex = downloadIndex - 1;
 						Log.d(TAG, "p" + DownloadTools.getFilePath()
-								+ "/img" + iii + ".png");
+								+ "/img" + downloadIndex + ".png");
 						// Each saved file imgN.png is read back and encoded as Base64 into an
 						// image entry: Type, TypeKeyString, data, record separator. KPImgList is
 						// read at the same index as AppStore.imglist. This relies on both lists
