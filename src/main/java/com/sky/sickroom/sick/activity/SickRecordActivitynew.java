@@ -79,7 +79,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 			scancel_tv, ssure_tv;
 
 	private TextView bmi_dialog_cencel, // dialog字符串
-			bmi_dialog_sure, t;
+			bmi_dialog_sure, otherFeeling_tv;
 
 	// 中间字符串
 	private TextView title_mid_tv, // 标题
@@ -692,7 +692,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 				}
 			} else if (flagdialog == 4) {
 				Log.e("hu", "值" + string);
-				t.setText(string);
+				otherFeeling_tv.setText(string);
 				// The other-feeling text goes to slot 1 when that slot holds "其他感觉", otherwise to
 				// slot 2.
 				if (list.get(1).OuterKey.equals("其他感觉")) {
@@ -701,7 +701,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 					list.get(2).ControlName = string;
 				}
 
-				Log.e("hu", "确定值----" + t.getText().toString() + "----");
+				Log.e("hu", "确定值----" + otherFeeling_tv.getText().toString() + "----");
 			}
 			builder.dismiss();
 			break;
@@ -841,7 +841,7 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 					showDialogNumberPicker("血压", 0, 200, 100, 0, 150, 75, view);
 				} else if (list.get(arg2 - 1).OuterKey.contains("其他感觉")) {
 					Log.e("hu", "其他感觉");
-					t = (TextView) view.findViewById(R.id.recordshow_tv);
+					otherFeeling_tv = (TextView) view.findViewById(R.id.recordshow_tv);
 					showBuilder(4, view);
 					Log.e("hu", "其他感觉over" + controlName + conTrolKey + "----");
 				} else if (list.get(arg2 - 1).OuterKey.contains("心率")) {
