@@ -114,12 +114,10 @@ public class AddCheckActivity extends Activity implements View.OnClickListener,A
 			
 			AppStore.resume=false;
 			String img=UploadFile.imgToBase64(imgPath);
-			String s1=AppStore.checkname;
-			String s2=AppStore.typeKeyString;
 			// One record is name, type key and Base64 image joined by the field marker and closed
 			// by the record marker. For example
 			// "X|*****fengeshuxing*****|K|*****fengeshuxing*****|<b64>|@@@@@fengeshuzu@@@@@|".
-			imgStr=s1+"|*****fengeshuxing*****|"+s2+"|*****fengeshuxing*****|"+img+"|@@@@@fengeshuzu@@@@@|";
+			imgStr=AppStore.checkname+"|*****fengeshuxing*****|"+AppStore.typeKeyString+"|*****fengeshuxing*****|"+img+"|@@@@@fengeshuzu@@@@@|";
 			imgStr1=imgStr1+imgStr;
 			AppStore.imgStrList.add(imgStr);
 			

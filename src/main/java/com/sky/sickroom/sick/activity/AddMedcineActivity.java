@@ -85,9 +85,7 @@ public class AddMedcineActivity extends Activity implements View.OnClickListener
 		 // Field order is feedback, name, quantity, dosage form, usage. This differs from the
 		 // MedicineListSM fields and is the order the consumer of medicineStrList receives. The record
 		 // terminator is added by the caller.
-		 String m=feedBack+"|*****fengeshuxing*****|"+medicineName+"|*****fengeshuxing*****|"+num+"|*****fengeshuxing*****|"+medicineType+"|*****fengeshuxing*****|"+usage;
-		
-		 return m;
+		 return feedBack+"|*****fengeshuxing*****|"+medicineName+"|*****fengeshuxing*****|"+num+"|*****fengeshuxing*****|"+medicineType+"|*****fengeshuxing*****|"+usage;
 		}
 
 	@Override

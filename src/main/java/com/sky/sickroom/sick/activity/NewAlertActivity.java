@@ -451,7 +451,6 @@ public class NewAlertActivity extends Activity implements View.OnClickListener {
 		SimpleDateFormat formatter2 = new SimpleDateFormat("dd");
 		Date curDate2 = new Date(System.currentTimeMillis());// 获取当前时间
 		String day = formatter2.format(curDate2);
-		String date = year + "-" + month + "-" + day;
-		AppStore.date = date;
+		AppStore.date = year + "-" + month + "-" + day;
 	}
 }

@@ -977,13 +977,12 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 		// Header fields in order: detail, illness sort key, record time, last discharge time,
 		// hospital, hkey. The fields are joined by "|*****fengeshuxing*****|", and the interface
 		// separator closes the header.
-		String Headerstr = detailed_tv.getText().toString()
+		return detailed_tv.getText().toString()
 				+ "|*****fengeshuxing*****|" + AppStore.illnessSortKey + "|*****fengeshuxing*****|"
 				+ recordtime_tv.getText().toString() + "|*****fengeshuxing*****|"
 				+ lastouttime_tv.getText().toString() + "|*****fengeshuxing*****|"
 				+ PHospital + "|*****fengeshuxing*****|"
 				+ AppStore.hkey + "|^^^^^feigejiekou^^^^^|";
-		return Headerstr;
 	}
 
 	/**
