@@ -114,7 +114,6 @@ public class CheckTypeActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onItemClick(ListBox listBox, Object model) {
-		vm = new JianchadanLeibieListBoxCellVM();
 		vm = (JianchadanLeibieListBoxCellVM) model;
 		AppStore.checkname = vm.checkname;
 		AppStore.typeKeyString = vm.keyString;

@@ -73,8 +73,7 @@ public class DiagnoseActivity extends Activity implements OnClickListener {
 				if (model == null)
 					return;
 				else {
-					IllnessDpartmentVM vm = new IllnessDpartmentVM();
-					vm = (IllnessDpartmentVM) model;
+					IllnessDpartmentVM vm = (IllnessDpartmentVM) model;
 					illnessDpartmentKey = vm.keyString;
 					AppStore.illnessDpartmentKey = illnessDpartmentKey;
 					editor = preferences.edit();
@@ -93,8 +92,7 @@ public class DiagnoseActivity extends Activity implements OnClickListener {
 				if (model == null)
 					return;
 				else {
-					IllnessNameVM vm = new IllnessNameVM();
-					vm = (IllnessNameVM) model;
+					IllnessNameVM vm = (IllnessNameVM) model;
 					AppStore.illnessName = vm.illnessName;
 					AppStore.illnessKey = vm.illnessKey;
 					AppStore.illnessSortKey = vm.keyString;

@@ -135,10 +135,8 @@ public class SearchActivity extends Activity implements View.OnKeyListener,andro
 	}
 	@Override
 	public void onItemClick(ListBox listBox, Object data) {
-		YUsersVM vm = new YUsersVM();
-		// The items given to result_lb are YUsersVM, so this cast holds. The object created on the
-		// line above is discarded.
-		vm=(YUsersVM) data;
+		// The items given to result_lb are YUsersVM, so this cast holds.
+		YUsersVM vm=(YUsersVM) data;
 		// The selection reaches the next page only through AppStore fields, so they are set before
 		// the push.
 		AppStore.docsm.yName=vm.yName;

@@ -77,8 +77,7 @@ public class SelectCityActivity extends Activity implements android.view.View.On
 			public void onItemClick(ListBox listBox, Object data) {
 				// A null item is ignored, so nothing is stored and no request is sent.
 				if(data != null){
-					CityItemListBoxCellVM cvm = new CityItemListBoxCellVM();
-					cvm = (CityItemListBoxCellVM) data;    
+					CityItemListBoxCellVM cvm = (CityItemListBoxCellVM) data;
 					// SelectHospitalActivity reads cityKey and cityName in onCreate, so both are
 					// set before clickCity can push it.
 					AppStore.cityKey = cvm.keyString;

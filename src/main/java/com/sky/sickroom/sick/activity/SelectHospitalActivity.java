@@ -71,8 +71,7 @@ public class SelectHospitalActivity extends Activity implements android.view.Vie
 		hospital_lb.setOnItemClickListener(new OnListBoxItemClickListener() {
 			@Override
 			public void onItemClick(ListBox listBox, Object data) {
-				HospitalItemListBoxCellVM vm = new HospitalItemListBoxCellVM();
-			    vm = (HospitalItemListBoxCellVM) data;    
+				HospitalItemListBoxCellVM vm = (HospitalItemListBoxCellVM) data;
 			    AppStore.hospitalKey = vm.keyString;
 			    AppStore.hospitalName = vm.name;
 			    UI.push(SelectRoomActivity.class);
@@ -209,8 +208,7 @@ public class SelectHospitalActivity extends Activity implements android.view.Vie
 		// Only search_hospital_lb is routed here; clicks from any other list are ignored.
 		switch (listBox.getId()) {
 		case R.id.search_hospital_lb:
-			HospitalItemListBoxCellVM vm = new HospitalItemListBoxCellVM();
-		    vm = (HospitalItemListBoxCellVM) data;    
+			HospitalItemListBoxCellVM vm = (HospitalItemListBoxCellVM) data;
 		    // The next page gets the choice only through these AppStore fields, so they are
 		    // written before the push.
 		    AppStore.hospitalKey = vm.keyString;

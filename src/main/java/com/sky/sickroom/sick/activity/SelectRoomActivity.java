@@ -72,9 +72,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 			public void onItemClick(ListBox listBox, Object model) {
 				if (model == null)
 					return;
-				DepartmentInfoVM vm = new DepartmentInfoVM();
-
-				vm = (DepartmentInfoVM) model;
+				DepartmentInfoVM vm = (DepartmentInfoVM) model;
 				// Stored in AppStore before the push, so the key and name are already set when the
 				// next screen starts.
 				AppStore.departmentKey = vm.keyString;
