@@ -40,7 +40,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 	private ImageView title_img;
 	private LinearLayout title_layout;
 	private EditText editText2;
-	private ListBox hospital_lb;
+	private ListBox room_lb;
 	private ArrayList<DepartmentInfoVM> list_main = new ArrayList<DepartmentInfoVM>();
 	private ArrayList<RoomContentCellVM> content_list = new ArrayList<RoomContentCellVM>();
 	private ArrayList<RoomLetterCellVM> letter_list = new ArrayList<RoomLetterCellVM>();
@@ -67,7 +67,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 
 	private void addlistener() {
 		title_layout.setOnClickListener(this);
-		hospital_lb.setOnItemClickListener(new OnListBoxItemClickListener() {
+		room_lb.setOnItemClickListener(new OnListBoxItemClickListener() {
 			@Override
 			public void onItemClick(ListBox listBox, Object model) {
 				if (model == null)
@@ -95,7 +95,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 		title_left_tv = (TextView) findViewById(R.id.sick_title_left_tv);
 		title_img = (ImageView) findViewById(R.id.sick_title_left_img);
 		title_layout = (LinearLayout) findViewById(R.id.sick_titel_left_layout);
-		hospital_lb = (ListBox) findViewById(R.id.select_room_lb);
+		room_lb = (ListBox) findViewById(R.id.select_room_lb);
 		editText2 = (EditText) findViewById(R.id.editText2);
 		// Registered here, so every edit of the search box starts a new search request.
 		editText2.addTextChangedListener(this);
@@ -103,7 +103,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 
 	private void getDepartmentList(String hospitalKey) {
 		// Cell type is set before the request, so rows arriving in the callback use it.
-		hospital_lb.setCellViewTypes(RoomContentActivity.class);
+		room_lb.setCellViewTypes(RoomContentActivity.class);
 		ServiceShell.getDepartmentList(hospitalKey,
 				new DataCallback<DepartmentSM>() {
 
@@ -128,7 +128,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 								// reply is taken, so overlapping replies don't mix.
 								list_main.add(vm);
 							}
-							hospital_lb.setItems(list_main);
+							room_lb.setItems(list_main);
 						}
 					}
 
@@ -155,7 +155,7 @@ public class SelectRoomActivity extends Activity implements View.OnClickListener
 								vm.keyString = sm.keyString;
 								list_main.add(vm);
 							}
-							hospital_lb.setItems(list_main);
+							room_lb.setItems(list_main);
 						} else {
 							// On an empty search result the previous items stay and only this
 							// toast is shown.
