@@ -54,7 +54,7 @@ public class BMIActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		UI.enter(this);
 		setContentView(R.layout.activity_bmi_calculator);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		findview();
 		initview();
 		initdata();

@@ -53,7 +53,7 @@ public class BloodPressureActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		UI.enter(this);
 		setContentView(R.layout.activity_blood_pressure);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		findview();
 		initview();
 		initdata();

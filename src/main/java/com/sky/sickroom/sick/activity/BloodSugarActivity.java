@@ -49,7 +49,7 @@ public class BloodSugarActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		UI.enter(this);
 		setContentView(R.layout.activity_blood_sugar);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		findview();
 		initview();
 		initdata();
