@@ -404,9 +404,9 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 									radapter.notifyDataSetChanged();
 									AppStore.resume = false;
 								} else {
-									ControlListVM sm = new ControlListVM();
-									sm.OuterKey = "";
-									list.add(sm);
+									ControlListVM vm = new ControlListVM();
+									vm.OuterKey = "";
+									list.add(vm);
 									radapter.notifyDataSetChanged();
 								}
 								if (dosearch) {
@@ -1301,9 +1301,9 @@ public class SickRecordActivitynew extends Activity implements View.OnClickListe
 												list, getApplicationContext());
 										record_lv.setAdapter(adapter);
 									} else {// 临床指征为空
-										ControlListVM sm = new ControlListVM();
-										sm.OuterKey = "";
-										list.add(sm);
+										ControlListVM vm = new ControlListVM();
+										vm.OuterKey = "";
+										list.add(vm);
 										SickRecordAdapter adapter = new SickRecordAdapter(
 												list, getApplicationContext());
 										record_lv.setAdapter(adapter);
