@@ -224,7 +224,7 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, A
 					if(data.code==200){
 						UI.showToast("修改成功！");
 						title_right_tv.setText("编辑");
-						HindSoftKeyboard.hindSoftKeyBoard(PersonalInfoActivity.this);
+						HindSoftKeyboard.hideSoftKeyBoard(PersonalInfoActivity.this);
 						cantedit();
 					}
 				}

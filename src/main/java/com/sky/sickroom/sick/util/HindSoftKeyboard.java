@@ -13,7 +13,7 @@ public class HindSoftKeyboard
 	/**
 	 * Hides the keyboard of the focused view; with no focused view nothing happens.
 	 */
-	public static void hindSoftKeyBoard(Activity activity)
+	public static void hideSoftKeyBoard(Activity activity)
 	{
 		View view = activity.getCurrentFocus();
 		if (view != null)
